@@ -1,0 +1,113 @@
+package com.ft.sdk.gamesdk.module.account.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.gamesdk.module.pay.CancelClickListener;
+import com.ft.sdk.http.api.AccountApi;
+import com.ft.sdk.msdk.utils.CipherHelper;
+import com.ft.sdk.msdk.utils.LayoutUtil;
+import com.ft.sdk.msdk.utils.ToastUtils;
+
+public class LoginDialog {
+    CancelClickListener dialog;
+    Context context;
+
+    private AccountApi api;
+    boolean passwordVisible = true;
+
+    public LoginDialog(Context context, CancelClickListener dialog, AccountApi api) {
+        super();
+        this.context = context;
+        this.dialog = dialog;
+        this.api = api;
+    }
+
+    public void login(EditText etUsername, EditText etPassword, boolean isAgree) {
+        // 登录
+        final String username = etUsername.getText().toString();
+        final String password = etPassword.getText().toString();
+        if (username.equals("") || "" == username) {
+            ToastUtils.showToast(context, "请输入您的账号");
+            return;
+        }
+        if (password.equals("") || "" == password) {
+            ToastUtils.showToast(context, "请输入您的密码");
+            return;
+        }
+        if (!isAgree) {
+            ToastUtils.showToast(context, "请阅读《示例互娱》用户协议后勾选同意");
+            return;
+        }
+        api.login(username, password, new SavedAccountLoginCallback(this, password, username));
+    }
+
+    public void showLoading() {
+        this.dialog.showDefaultPage();
+    }
+
+    public void hideLoading() {
+        this.dialog.hideLoading();
+    }
+
+    public void togglePasswordVisibility(ImageView ivEye, EditText edPwd) {
+        if (passwordVisible) {
+            // 显示密码
+            edPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
+        } else {
+            // 隐藏密码
+            edPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
+        }
+        passwordVisible = !passwordVisible;
+    }
+
+    public void fetchSavedAccount(EditText edUsername, EditText edPwd, ImageView ivEye) {
+
+        api.fetchAccount(new FetchAccountCallback(this, edUsername, edPwd, ivEye));
+    }
+
+    static void saveAccountImage(Context context, String name, String pwd) {
+        View mask_layout = View.inflate(context, LayoutUtil.getIdByName("ftgame_save_pwd_img", "layout", context), null);
+        TextView nameView = (TextView) mask_layout.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
+        TextView pwdView = (TextView) mask_layout.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
+        ImageView ftgameLogo = (ImageView) mask_layout.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
+
+        // 游戏logo显示配置
+        String mHideLogo = GameConfig.hideLogo;
+        if(mHideLogo == "1"||"1".equals(mHideLogo)){
+            //不显示
+            ftgameLogo.setVisibility(View.GONE);
+        }
+
+        String account = "游戏账号:" + name;
+        String password = "游戏密码:" + pwd;
+        nameView.setText(account);
+        pwdView.setText(password);
+
+        mask_layout.setDrawingCacheEnabled(true);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mask_layout.measure(widthSpec, heightSpec);
+        mask_layout.layout(0, 0, dpToPx(context, 390), dpToPx(context, 320));
+        mask_layout.buildDrawingCache();
+        Bitmap bitmap = mask_layout.getDrawingCache();
+        CipherHelper.saveBitmap(context, bitmap);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+
+
+}

@@ -1,0 +1,39 @@
+package com.ft.sdk.gamesdk.module.account.dialog;
+
+import com.ft.sdk.core.TeaAnalytics;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.model.login.Account;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
+
+class SavedAccountLoginCallback implements FTHttpClient.HttpResponseListener {
+
+    SavedAccountLoginCallback(LoginDialog loginDialog, String password, String name) {
+        this.owner = loginDialog;
+        this.password = password;
+        this.account = name;
+    }
+
+    final LoginDialog owner;
+    final String password;
+    final String account;
+
+    @Override
+    public void onResponse(HttpResponse response) {
+        Account accountInfo = new Account();
+        accountInfo.setPassword(password);
+        LoginResultHandler.handleLoginResponse(owner.context, response, accountInfo, owner.dialog.getResultListener());
+        if (response.getCode() == 200) {
+            owner.dialog.dismiss();
+            LoginDialog.saveAccountImage(owner.context, account, password);
+
+
+            TeaAnalytics.getInstance().trackRegister("game", true);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.ft.sdk.gamesdk.module.dialog;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the checkbox state into PhoneRegisterView.agreed. It is read on submit.
+ */
+class PhoneRegisterCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final PhoneRegisterView ownre;
+
+    PhoneRegisterCheckListener(PhoneRegisterView phoneRegisterView) {
+        this.ownre = phoneRegisterView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ownre.agreed = isChecked;
+    }
+
+
+}

@@ -1,0 +1,116 @@
+package com.ft.sdk.gamesdk.module.floatmenu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.msdk.utils.LayoutUtil;
+
+import java.lang.reflect.Field;
+
+public class BaseFloatWindow {
+    protected ImageView imageView;
+    protected SharedPreferences prefs;
+    protected static WindowManager windowManager;
+
+    protected WindowManager.LayoutParams layoutParams;
+    protected int screenWidth = 0;
+    protected int screenHeight = 0;
+    protected float posX;
+    protected float posY;
+    protected float downX;
+    protected float downY;
+    protected float offsetX;
+    protected float offsetY;
+    protected int statusBarHeight;
+    protected Context context;
+
+    public interface FloatCallback {
+        void call();
+    }
+
+    protected void initLayoutParams() {
+        layoutParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_TOAST,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                PixelFormat.RGBA_8888);
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        layoutParams.token = ((Activity) context).getWindow().getDecorView().getWindowToken();
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+
+        prefs = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
+        posX = prefs.getFloat("x", 0f);
+        posY = prefs.getFloat("y", screenHeight / 2);
+        layoutParams.x = (int) posX;
+        layoutParams.y = (int) posY;
+    }
+
+    protected void initImage() {
+        imageView = new ImageView(context);
+        if (GameConfig.floatIconFlag == "1" || "1".equals(GameConfig.floatIconFlag)) {
+            imageView.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
+        } else {
+            imageView.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));
+        }
+    }
+
+    protected void savePosition() {
+        if (windowManager == null || imageView == null) {
+            return;
+        }
+        if (layoutParams == null) {
+            return;
+        }
+        layoutParams.x = (int) (posX - offsetX);
+        layoutParams.y = (int) (posY - offsetY);
+        windowManager.updateViewLayout(imageView, layoutParams);
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putFloat("x", isOnRightHalf() ? (int) posX : 0);
+        editor.putFloat("y", (int) posY);
+        editor.commit();
+    }
+
+    protected boolean isOnRightHalf() {
+        return posX > screenWidth / 2;
+    }
+
+    protected void initScreenSize() {
+        screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
+        screenHeight = getWindowManager(context).getDefaultDisplay().getHeight();
+    }
+
+    protected static WindowManager getWindowManager(Context context) {
+        if (windowManager == null) {
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
+        return windowManager;
+    }
+
+    protected int getStatusBarHeight() {
+        if (statusBarHeight == 0) {
+            try {
+                Class<?> demo = Class.forName("com.android.internal.R$dimen");
+                Object obj = demo.newInstance();
+                Field field = demo.getField("status_bar_height");
+                int x = field.getInt(obj);
+                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return statusBarHeight;
+    }
+
+    protected boolean isClickGesture(View window) {
+        return Math.abs(Math.abs(downX) - Math.abs(posX)) < 12
+                && Math.abs(Math.abs(downY) - Math.abs(posY)) < 12;
+    }
+}

@@ -1,0 +1,69 @@
+package com.ft.sdk.gamesdk.module.login.account2;
+
+import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.gamesdk.data.prefs.BindPrefs;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient.HttpResponseListener;
+import com.ft.sdk.msdk.model.login.Account;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
+
+class AccountLoginCallback implements HttpResponseListener {
+    final AccountLoginController controller;
+    final String pass;
+
+    AccountLoginCallback(AccountLoginController accountLoginController, String str) {
+        this.controller = accountLoginController;
+        this.pass = str;
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+    }
+
+    @Override
+    public void onResponse(HttpResponse httpResponse) {
+
+        Account account = new Account();
+        account.setPassword( pass);
+
+        LoginResultHandler.handleLoginResponse(controller.context, httpResponse, account, controller.dialog.getListener());
+
+
+        if (httpResponse.getCode() == 200) {
+
+
+            if (!GameConfig.bindDone) {
+
+                if (GameConfig.bindMode.equals("0")) {
+
+                    controller.dialog.dismiss();
+                    return;
+
+                } else if(GameConfig.bindMode.equals("1")) {
+
+                    if(!BindPrefs.isGameBindChecked(controller.context)) {
+
+                        controller.dialog.showBindPhoneView();
+
+                        return;
+                    }
+
+                    controller.dialog.dismiss();
+
+                    return;
+
+                } else if(GameConfig.bindMode.equals("2")) {
+
+                    controller.dialog.showBindPhoneView();
+                    controller.dialog.setCancelable(false);
+
+                    return;
+
+                }
+
+                return;
+            }
+            controller.dialog.dismiss();
+        }
+    }
+}

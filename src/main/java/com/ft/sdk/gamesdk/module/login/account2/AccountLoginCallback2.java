@@ -1,0 +1,35 @@
+package com.ft.sdk.gamesdk.module.login.account2;
+
+import com.ft.sdk.core.TeaAnalytics;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.model.login.Account;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
+
+class AccountLoginCallback2 implements FTHttpClient.HttpResponseListener {
+    final AccountLogin owner;
+    final String password;
+    final String account;
+
+    AccountLoginCallback2(AccountLogin owner, String password, String account) {
+        this.owner = owner;
+        this.password = password;
+        this.account = account;
+    }
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+
+    }
+
+    @Override
+    public void onSuccess(HttpResponse response) {
+        Account account = new Account();
+        account.setAccount(password);
+        LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.host.getListener());
+        if (response.getCode() == 200) {
+            owner.host.dismiss();
+            AccountLogin.saveAccountImage(owner.context, this.account, password);
+            TeaAnalytics.getInstance().trackRegister("game", true);
+        }
+    }
+}

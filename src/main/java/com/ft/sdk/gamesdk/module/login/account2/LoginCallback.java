@@ -1,0 +1,34 @@
+package com.ft.sdk.gamesdk.module.login.account2;
+
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient.HttpResponseListener;
+import com.ft.sdk.msdk.model.login.Account;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
+import com.ft.sdk.msdk.utils.ToastUtils;
+
+class LoginCallback implements HttpResponseListener {
+    final PhoneLoginController controller;
+    final String password;
+
+    LoginCallback(PhoneLoginController phoneRegisterController, String str) {
+        this.controller = phoneRegisterController;
+        this.password = str;
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+    }
+
+    @Override
+    public void onResponse(HttpResponse httpResponse) {
+        ToastUtils.showToast(controller.context, httpResponse.getMessage());
+
+        Account account = new Account();
+        account.setPassword( password);
+        LoginResultHandler.handleLoginResponse(controller.context, httpResponse, account, controller.dialog.getListener());
+
+        if (httpResponse.getCode() == 200) {
+            controller.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ft.sdk.gamesdk.module.login.account2;
+
+import com.ft.sdk.core.TeaAnalytics;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.model.login.Account;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
+
+class PhoneLoginCallback implements FTHttpClient.HttpResponseListener {
+    final PhoneLogin owner;
+    final String password;
+
+    PhoneLoginCallback(PhoneLogin owner, String password) {
+        this.owner = owner;
+        this.password = password;
+    }
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+
+    }
+
+    @Override
+    public void onSuccess(HttpResponse response) {
+        Account account = new Account();
+        account.setAccount(password);
+        LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.host.getListener());
+        if (response.getCode() == 200) {
+            owner.host.dismiss();
+            TeaAnalytics.getInstance().trackRegister("game", true);
+        }
+    }
+}

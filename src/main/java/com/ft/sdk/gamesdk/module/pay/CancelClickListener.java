@@ -1,0 +1,17 @@
+package com.ft.sdk.gamesdk.module.pay;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+
+    final PayDialog owner;
+
+    CancelClickListener(PayDialog aPayDialog) {
+        this.owner = aPayDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ft.sdk.gamesdk.module.pay;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final PayDialog owner;
+    ConfirmClickListener(PayDialog aPayDialog) {
+        this.owner = aPayDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.owner.sendResultCode(2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ft.sdk.http.api;
+
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.http.api.listener.ExtCallback;
+
+class ExtCallbackAdapter implements FTHttpClient.HttpResponseListener {
+    final ExtHttpManager manager;
+    final ExtCallback callback;
+    ExtCallbackAdapter(final ExtHttpManager manager, final ExtCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(int code, String message) {
+        callback.onFail(code, message);
+    }
+
+    @Override
+    public void onSuccess(HttpResponse resp) {
+        callback.onSuccess(resp);
+    }
+}

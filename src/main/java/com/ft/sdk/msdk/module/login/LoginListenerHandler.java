@@ -1,0 +1,124 @@
+package com.ft.sdk.msdk.module.login;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.msdk.FTGameSDK;
+import com.ft.sdk.msdk.api.callback.FTResultListener;
+import com.ft.sdk.msdk.api.callback.MLoginListener;
+import com.ft.sdk.msdk.model.login.Account;
+import com.ft.sdk.msdk.model.login.LoginDataConfig;
+import com.ft.sdk.msdk.module.LoginModuleHelper;
+import com.ft.sdk.msdk.module.init.GetGameConfig;
+import com.ft.sdk.msdk.utils.AccountStore;
+import com.ft.sdk.msdk.utils.CipherHelper;
+import com.ft.sdk.msdk.utils.LogUtil;
+import com.ft.sdk.msdk.utils.ToastUtils;
+import com.ft.sdk.msdk.utils.ZipString;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginListenerHandler {
+
+    /**
+     * 登录反馈数据处理
+     *
+     * @param context          上下文
+     * @param result           服务器返回的信息
+     * @param resultLinstener  处理登录后的回调
+     * @param mloginlistener   设置获取登录信息的监听
+     */
+    public static void handleLoginResponse(Context context,
+                                           HttpResponse result, final FTResultListener resultLinstener, final MLoginListener mloginlistener) {
+
+        if (result.getCode() == 200) {
+
+            try {
+                JSONObject json = new JSONObject(result.getBody());
+                CipherHelper cipherHelper = new CipherHelper(context);
+
+                String decryptedStr = cipherHelper.decrypt(json
+                        .getString("uinfo"));
+                LogUtil.w("login uinfo decrypted");
+
+                JSONObject json2 = new JSONObject(decryptedStr);
+
+                String uid = json2.getString("uid");
+                String uname = json2.getString("uname");
+                String vname = json2.getString("vname");
+                String utype = json2.getString("utype");
+                String bind_info = json2.getString("bind_info");
+                String nickName = json2.getString("nick_name");
+                LoginDataConfig.setLoginToken(context,
+                        json.getString("access_token"));
+                LoginDataConfig.setLoginUid(context, uid); // 保存用户UID
+                LoginDataConfig.setLoginUname(context, uname);
+                LoginDataConfig.setLoginUinfo(context, json.getString("uinfo"));
+                LoginDataConfig.setLoginUtype(context, utype); // 保存用户uType
+
+                // 用户注册绑定信息
+                GameConfig.nickName = nickName;
+                if (!bind_info.equals("") && bind_info != "") {
+                    JSONObject json3 = json2.getJSONObject("bind_info");
+                    GameConfig.mobileBound =
+                            !json3.isNull("mobile") ? true : false; // 手机是否绑定
+                    GameConfig.idCardBound =
+                            !json3.isNull("idcard") ? true : false; // 实名认证是否绑定
+                    GameConfig.qq = json3.isNull("qq") ? "" : json3.getString("qq"); // 绑定qq
+
+                } else {
+                    GameConfig.mobileBound = false; // 手机是否绑定
+                    GameConfig.idCardBound = false; // 实名认证是否绑定
+                    GameConfig.qq = ""; // 绑定qq
+                }
+
+                // 调用userInfoAPI
+                if (GameConfig.loginMode.equals("1") && !GameConfig.userInfoParam.equals("")) {
+                    LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, false);
+                } else if (GameConfig.loginMode.equals("2") && !GameConfig.userInfoParam.equals("")) {
+                    LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, true);
+                }
+
+                if (json2.isNull("pwd")) {
+
+                }
+
+                Account acctFromServer = new Account();
+                acctFromServer.setVname(vname);
+                acctFromServer.setPwd(json2.getString("pwd"));
+                LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
+                LoginDataConfig.setAccountPwd(context, ZipString
+                        .json2ZipString(acctFromServer.toJson()));
+                acctFromServer.setUname(uname);
+                new AccountStore(context).saveAccount(context, acctFromServer);
+
+                if (resultLinstener != null) {
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("login_token",
+                            json.getString("access_token"));
+                    GetGameConfig config = FTGameSDK.getInstance().getGameConfig();
+
+                    bundle.putString("cchid", config.getCchid());// 渠道号
+                    bundle.putString("appid", config.getAppid());// appId
+
+                    resultLinstener.onSuccess(bundle);
+                    mloginlistener.data(result.getBody(), decryptedStr);
+                    GameConfig.loggedIn = true;//该用户为登录账户
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else { // 逻辑处理失败
+
+            resultLinstener.onFail(203, result.getMessage());
+            ToastUtils.showToast(context, result.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.ft.sdk.msdk.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ft.sdk.msdk.model.init.SDKDataConfig;
+import com.ft.sdk.msdk.model.login.LoginDataConfig;
+
+public class WebUtil {
+
+    /**
+     *
+     * 根据 url 来获取为appid或者dev 或者其他数据添加参数
+     *
+     * @param url 传入的url
+     * @return 结果url
+     */
+    public static String appendQueryParams(Context context, String url) {
+        // 日志只输出未拼接参数的url，避免token写入日志
+        String loggedUrl = url;
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host != null &&
+                (host.contains("sdkhost.example") || host.contains("sdkhost.example") || host.contains("sdkhost-cn.example"))) {
+            String params = "?appid=" + SDKDataConfig.getAppID(context)
+                    + "&cchid=" + SDKDataConfig.getCCHID(context)
+                    + "&dev=" + SDKDataConfig.getDeviceID(context)
+                    + "&token=" + LoginDataConfig.getLoginToken(context)
+                    + "&sversion=2.0.1"
+                    + "&mdid=" + SDKDataConfig.getMDID(context);
+            if (url.contains("?")) {
+                params = params.replace("?", "&");
+            }
+            url = url + params;
+        }
+
+        LogUtil.i("sdk weburl：" + loggedUrl);
+        return url;
+    }
+
+    /**
+     * 拼接参数后在浏览器中打开url
+     */
+    public static void openUrl(Context context, String url) {
+        if (url == null) return;
+        url = appendQueryParams(context, url);
+        openInBrowser(context, url);
+    }
+
+    /**
+     *在浏览器中打开url
+     *
+     * @param url 传入的url
+     */
+    public static void openInBrowser(Context context, String url) {
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.intent.action.VIEW");
+        Uri content_url = Uri.parse(url);
+        intent.setData(content_url);
+        context.startActivity(intent);
+    }
+}
