@@ -2,14 +2,14 @@ package com.ft.sdk.gamesdk.core;
 
 import android.content.Context;
 
-import com.ft.sdk.gamesdk.module.floatmenu.FloatMenuManager;
+import com.ft.sdk.gamesdk.module.exit.ExitManager;
 import com.ft.sdk.gamesdk.module.pay.LoginLauncher;
-import com.ft.sdk.gamesdk.module.pay2.PayProcessor;
+import com.ft.sdk.gamesdk.module.pay2.PayManager;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.pay.MPayInfo;
 
 /**
- * Same shape as SdkDelegate but routed to LoginLauncher, PayProcessor and FloatMenuManager. Its
+ * Same shape as SdkDelegate but routed to LoginLauncher, pay2.PayManager and ExitManager. Its
  * static listeners are separate from SdkDelegate's.
  */
 public class ModuleDelegate {
@@ -24,11 +24,11 @@ public class ModuleDelegate {
     }
 
     public void startPay(Context context, MPayInfo mPayInfo, FTResultListener ltPayResult) {
-        PayProcessor.getInstance().startPay(context, mPayInfo, ltPayResult);
+        PayManager.getInstance().startPay(context, mPayInfo, ltPayResult);
     }
 
     public void startExit(Context context, FTResultListener ltLoginListener) {
-        FloatMenuManager.getInstance().showExitDialog(context, ltLoginListener);
+        ExitManager.getInstance().showExitDialog(context, ltLoginListener);
     }
 
 

@@ -73,7 +73,7 @@ class PayCheckCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
 
     }
 }

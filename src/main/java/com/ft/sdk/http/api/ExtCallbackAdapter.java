@@ -12,12 +12,12 @@ class ExtCallbackAdapter implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onFail(int code, String message) {
+    public void onFailure(int code, String message) {
         callback.onFail(code, message);
     }
 
     @Override
-    public void onSuccess(HttpResponse resp) {
+    public void onResponse(HttpResponse resp) {
         callback.onSuccess(resp);
     }
 }

@@ -31,7 +31,7 @@ class DeviceInitCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         // A non-200 response is retried like a network failure; a 200 ends the retries.
         if (response.getCode() != HttpURLConnection.HTTP_OK) {
             if (api.devInitTime > 3) {

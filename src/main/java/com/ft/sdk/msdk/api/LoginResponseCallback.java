@@ -34,7 +34,7 @@ class LoginResponseCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         // Any response, whatever its HTTP code, is handed over for handling.
         LoginListenerHandler.handleLoginResponse(context, response, listener, loginListener);
     }

@@ -42,7 +42,7 @@ class PayOrderCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         // Reported for any response that arrives, including non-200 ones.
         SdkManager.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
         // Reset before parsing, so a JSON error or a non-200 response still allows the next pay.

@@ -6,13 +6,13 @@ import com.ft.sdk.msdk.module.views.PermissionDialog;
 
 import java.io.File;
 
-final class UpdateDialogListener implements PermissionDialog.PermissionDialogListener{
+public final class UpdateDialogListener implements PermissionDialog.PermissionDialogListener{
     final File file;
     final PermissionDialog dialog;
     final Context context;
     final boolean forceUpdate;
 
-    UpdateDialogListener(Context context,File file,boolean forceUpdate,PermissionDialog dialog){
+    public UpdateDialogListener(Context context,File file,boolean forceUpdate,PermissionDialog dialog){
       this.context=context;
       this.file=file;
       this.forceUpdate=forceUpdate;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ft.sdk.gamesdk.module.account.dialog.AccountLoginDialog;
-import com.ft.sdk.gamesdk.module.common.ui.base.BaseView;
+import com.ft.sdk.gamesdk.module.common.base.view.BaseView;
 import com.ft.sdk.msdk.model.login.Account;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.utils.AccountStore;
@@ -25,7 +25,7 @@ import java.util.List;
 public class LoginHomeView extends BaseView {
     /**
      * Login screen that pre-fills its inputs in createView. createView must run before
-     * bindListeners, which uses the views it looks up.
+     * initListeners, which uses the views it looks up.
      */
     private View rootView;
 
@@ -88,7 +88,7 @@ public class LoginHomeView extends BaseView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         // One listener serves every clickable view. It tells them apart by reference.
         LoginHomeClickListener clickListener = new LoginHomeClickListener(this);
@@ -132,8 +132,8 @@ public class LoginHomeView extends BaseView {
 
             // A null or empty list leaves both inputs untouched.
             if (accounts != null && accounts.size() > 0) {
-                usernameInput.setText(accounts.get(accounts.size() - 1).getUserName());
-                pwdInput.setText(accounts.get(accounts.size() - 1).getPassword());
+                usernameInput.setText(accounts.get(accounts.size() - 1).getVname());
+                pwdInput.setText(accounts.get(accounts.size() - 1).getPwd());
             }
         }
 

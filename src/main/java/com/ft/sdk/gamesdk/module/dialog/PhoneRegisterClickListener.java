@@ -37,12 +37,12 @@ class PhoneRegisterClickListener implements View.OnClickListener {
 
         //切換到 注册
         if (v == owner.regAccountLayout) {
-            owner.callback.showLoading();
+            owner.callback.showDialog();
         }
 
         //切換到 登録
         if (v == owner.loginLayout) {
-            owner.callback.hideLoading();
+            owner.callback.hideDialog();
         }
 
         //点击协议名称

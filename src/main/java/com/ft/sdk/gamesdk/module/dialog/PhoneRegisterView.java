@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.account.dialog.VerifyCodePresenter;
-import com.ft.sdk.gamesdk.module.common.ui.base.BaseView;
+import com.ft.sdk.gamesdk.module.common.base.view.BaseView;
 import com.ft.sdk.msdk.module.views.AgreementDialog;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.app.AppInfoUtil;
@@ -91,7 +91,7 @@ public class PhoneRegisterView extends BaseView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         PhoneRegisterClickListener listener = new PhoneRegisterClickListener(this);
 

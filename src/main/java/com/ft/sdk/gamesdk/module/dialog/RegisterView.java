@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.account.dialog.LoginDialog;
-import com.ft.sdk.gamesdk.module.common.ui.base.BaseView;
+import com.ft.sdk.gamesdk.module.common.base.view.BaseView;
 import com.ft.sdk.msdk.module.views.AgreementDialog;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.app.AppInfoUtil;
@@ -88,7 +88,7 @@ public class RegisterView extends BaseView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         RegisterClickListener listener = new RegisterClickListener(this);
 

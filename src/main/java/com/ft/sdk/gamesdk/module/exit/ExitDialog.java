@@ -52,7 +52,7 @@ public class ExitDialog extends Dialog {
 		TextView exitBtn = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_btn_exit_game", "id", context));
 		TextView enterBtn = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_btn_enter_bbs", "id", context));
 		bgLayout = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
-		AppInfoUtil.setupButton(context, enterBtn);
+		AppInfoUtil.applyStyle(context, enterBtn);
 		exitConfig = ExitManager.config;
 		imageUrl = exitConfig.getValue();
 		linkUrl = exitConfig.getName();
@@ -62,7 +62,7 @@ public class ExitDialog extends Dialog {
 		if (imageDrawable != null) {
     		exitResImg.setImageDrawable(imageDrawable);
     	} else {
-        	Bitmap img = imageLoader.loadBitmap(imageUrl,exitResImg, new ExitImageCallback(this));
+        	Bitmap img = imageLoader.load(imageUrl,exitResImg, new ExitImageCallback(this));
             if (img != null) {
             	exitResImg.setImageBitmap(img);
             }

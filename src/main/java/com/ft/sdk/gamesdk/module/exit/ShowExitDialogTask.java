@@ -22,8 +22,8 @@ class ShowExitDialogTask implements Runnable {
 	@Override
 	public void run() {
 		ExitManager.config = new KeyValue();
-		ExitManager.config.setValue(GameConfig.exitImageUrl);
-		ExitManager.config.setName(GameConfig.exitLinkUrl);
+		ExitManager.config.setValue(GameConfig.exitImg);
+		ExitManager.config.setName(GameConfig.exitUrl);
 
 		ExitDialog dialog = new ExitDialog(context, new ExitCallback(this));
 

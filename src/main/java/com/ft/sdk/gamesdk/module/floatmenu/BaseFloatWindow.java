@@ -15,27 +15,27 @@ import com.ft.sdk.msdk.utils.LayoutUtil;
 import java.lang.reflect.Field;
 
 public class BaseFloatWindow {
-    protected ImageView imageView;
+    public ImageView view;
     protected SharedPreferences prefs;
-    protected static WindowManager windowManager;
+    public static WindowManager windowManager;
 
-    protected WindowManager.LayoutParams layoutParams;
-    protected int screenWidth = 0;
+    public WindowManager.LayoutParams layoutParams;
+    public int screenWidth = 0;
     protected int screenHeight = 0;
     protected float posX;
     protected float posY;
-    protected float downX;
-    protected float downY;
-    protected float offsetX;
-    protected float offsetY;
+    protected float rawTouchX;
+    protected float rawTouchY;
+    protected float touchX;
+    protected float touchY;
     protected int statusBarHeight;
-    protected Context context;
+    public Context context;
 
     public interface FloatCallback {
         void call();
     }
 
-    protected void initLayoutParams() {
+    protected void initWindowManager() {
         layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_TOAST,
@@ -52,37 +52,37 @@ public class BaseFloatWindow {
         layoutParams.y = (int) posY;
     }
 
-    protected void initImage() {
-        imageView = new ImageView(context);
+    protected void initFloatView() {
+        view = new ImageView(context);
         if (GameConfig.floatIconFlag == "1" || "1".equals(GameConfig.floatIconFlag)) {
-            imageView.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
+            view.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
         } else {
-            imageView.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));
+            view.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));
         }
     }
 
-    protected void savePosition() {
-        if (windowManager == null || imageView == null) {
+    protected void updateViewPosition() {
+        if (windowManager == null || view == null) {
             return;
         }
         if (layoutParams == null) {
             return;
         }
-        layoutParams.x = (int) (posX - offsetX);
-        layoutParams.y = (int) (posY - offsetY);
-        windowManager.updateViewLayout(imageView, layoutParams);
+        layoutParams.x = (int) (posX - touchX);
+        layoutParams.y = (int) (posY - touchY);
+        windowManager.updateViewLayout(view, layoutParams);
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat("x", isOnRightHalf() ? (int) posX : 0);
+        editor.putFloat("x", isOnRightEdge() ? (int) posX : 0);
         editor.putFloat("y", (int) posY);
         editor.commit();
     }
 
-    protected boolean isOnRightHalf() {
+    public boolean isOnRightEdge() {
         return posX > screenWidth / 2;
     }
 
-    protected void initScreenSize() {
+    protected void updateLayoutParams() {
         screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
         screenHeight = getWindowManager(context).getDefaultDisplay().getHeight();
     }
@@ -109,8 +109,8 @@ public class BaseFloatWindow {
         return statusBarHeight;
     }
 
-    protected boolean isClickGesture(View window) {
-        return Math.abs(Math.abs(downX) - Math.abs(posX)) < 12
-                && Math.abs(Math.abs(downY) - Math.abs(posY)) < 12;
+    protected boolean isClick(View window) {
+        return Math.abs(Math.abs(rawTouchX) - Math.abs(posX)) < 12
+                && Math.abs(Math.abs(rawTouchY) - Math.abs(posY)) < 12;
     }
 }

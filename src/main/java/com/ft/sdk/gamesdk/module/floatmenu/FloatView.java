@@ -244,11 +244,11 @@ public class FloatView extends Dialog {
                 return;
             }
             Account account = new Account();
-            account.setAccountUname(LoginDataConfig.getAccountUname(context));
-            account.setLoginUname(LoginDataConfig.getLoginUname(context));
-            account.setPassword(password);
+            account.setVname(LoginDataConfig.getAccountUname(context));
+            account.setUname(LoginDataConfig.getLoginUname(context));
+            account.setPwd(password);
 
-            String json = account.toJson();
+            String json = account.getPwd();
             LoginDataConfig.setAccountPwd(context, ZipString.json2ZipString(json));
 
             AccountStore store = new AccountStore(context);

@@ -32,7 +32,7 @@ class FloatWebCallback implements WebPageCallback {
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void onError(String message) {
 		ToastUtils.showToast(floatView.context, message);
 	}
 }

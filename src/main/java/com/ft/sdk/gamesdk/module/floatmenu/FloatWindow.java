@@ -79,7 +79,7 @@ public class FloatWindow extends BaseFloatWindow {
             floatView = new FloatView(context);
         }
 
-        if (GameConfig.floatWindowSwitch.equals("0")) {
+        if (GameConfig.floatViewFlag.equals("0")) {
             return;
         }
         if (floatView.isShowing()) {
@@ -97,7 +97,7 @@ public class FloatWindow extends BaseFloatWindow {
      * 隐藏悬浮窗
      */
     public void hide() {
-        if (GameConfig.floatWindowSwitch.equals("0")) {
+        if (GameConfig.floatViewFlag.equals("0")) {
             return;
         }
         if (shown) {

@@ -37,7 +37,7 @@ class AutoLoginCallback implements FTHttpClient.HttpResponseListener {
             LoginResultHandler.handleLoginResponse(loginDialog.context, response, null,
                     loginDialog.listener);
             // 按绑定配置决定是否显示绑定手机页面
-            if (GameConfig.phoneBound == true) {
+            if (GameConfig.mobileBound == true) {
                 return;
             }
             if (loginDialog.loginDialog == null) {
@@ -49,12 +49,12 @@ class AutoLoginCallback implements FTHttpClient.HttpResponseListener {
             if (loginDialog.context == null) {
                 return;
             }
-            if (GameConfig.bindPhoneMode.equals("0")) {
+            if (GameConfig.bindMobileFlag.equals("0")) {
                 // 关闭绑定
                 return;
             }
 
-            if (GameConfig.bindPhoneMode.equals("1")) {
+            if (GameConfig.bindMobileFlag.equals("1")) {
                 // 弱绑定
                 if (BindPrefs.isGameBindChecked(
                         loginDialog.context)) {
@@ -64,7 +64,7 @@ class AutoLoginCallback implements FTHttpClient.HttpResponseListener {
                 loginDialog.loginDialog.show();
                 loginDialog.loginDialog.showBindPhoneView();
 
-            } else if (GameConfig.bindPhoneMode.equals("2")) {
+            } else if (GameConfig.bindMobileFlag.equals("2")) {
                 // 强绑定
                 loginDialog.loginDialog.setCancelable(false);
                 loginDialog.loginDialog.show();

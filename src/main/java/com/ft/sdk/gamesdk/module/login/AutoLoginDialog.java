@@ -97,7 +97,7 @@ public class AutoLoginDialog extends Dialog {
         autoLayout = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_auto_layout", "id",
                 context)); // 落地view
 
-        AppInfoUtil.setButtonStyle(context, changeAccountButton);
+        AppInfoUtil.applyStyle(context, changeAccountButton);
         // 设置账号
         accountText.setText(LoginDataConfig.getAccountUname(context));
         // 启动定时器

@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import com.ft.sdk.core.SdkManager;
 import com.ft.sdk.gamesdk.config.GameConfig;
-import com.ft.sdk.gamesdk.module.login.account2.AccountLogin;
-import com.ft.sdk.gamesdk.module.login.account2.AccountLoginController;
-import com.ft.sdk.gamesdk.module.login.account2.PhoneLogin;
+import com.ft.sdk.gamesdk.module.account.dialog.AccountLoginDialog;
+import com.ft.sdk.gamesdk.module.account.dialog.VerifyCodePresenter;
+import com.ft.sdk.gamesdk.module.dialog.LoginHomeView;
+import com.ft.sdk.gamesdk.module.dialog.PhoneRegisterView;
+import com.ft.sdk.gamesdk.module.dialog.RegisterView;
 import com.ft.sdk.gamesdk.module.login.account2.PhoneLoginController;
 import com.ft.sdk.gamesdk.module.login.account2.SmsCodeController;
-import com.ft.sdk.gamesdk.module.login.dialog.AccountRegisterView;
 import com.ft.sdk.gamesdk.module.login.dialog.FindAccountView;
-import com.ft.sdk.gamesdk.module.login.dialog.LoginView;
 import com.ft.sdk.gamesdk.module.login.dialog.PhoneBindingView;
-import com.ft.sdk.gamesdk.module.login.dialog.PhoneRegisterView;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.http.api.ApiEndpoints;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
@@ -45,12 +44,12 @@ public class LoginDialog extends Dialog {
     /**
      * 登陆view
      */
-    private LoginView loginView;
+    private LoginHomeView loginView;
 
     /**
      * 账号注册页面
      */
-    private AccountRegisterView accountRegisterView;
+    private RegisterView accountRegisterView;
     /**
      * 手机注册页面
      */
@@ -141,7 +140,7 @@ public class LoginDialog extends Dialog {
         lineView = findViewById(LayoutUtil.getIdByName("ftgame_line", "id", context));
         closeButton.setVisibility(View.GONE);
         versionText.setText("v2.0.1");
-        if(GameConfig.hideLogoSwitch == "1" || "1".equals(GameConfig.hideLogoSwitch)){
+        if(GameConfig.hideLogo == "1" || "1".equals(GameConfig.hideLogo)){
             logoView.setVisibility(View.GONE);
             versionText.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
@@ -159,20 +158,20 @@ public class LoginDialog extends Dialog {
      */
 
     private void initLoginFlow() {
-        loginView = new LoginView(context);
+        loginView = new LoginHomeView(context);
         // login controller
-        loginView.setController(new AccountLoginController(context, this, httpClient));
+        loginView.setCallback(new AccountLoginDialog(context, this, httpClient));
         // account register view
-        accountRegisterView = new AccountRegisterView(context, loadingDialog);
-        accountRegisterView.setController(new AccountLogin(context, this, httpClient));
+        accountRegisterView = new RegisterView(context, loadingDialog);
+        accountRegisterView.setCallback(new com.ft.sdk.gamesdk.module.account.dialog.LoginDialog(context, this, httpClient));
         // phone register view
         phoneRegisterView = new PhoneRegisterView(context, loadingDialog);
-        phoneRegisterView.setController(new PhoneLogin(context, this, httpClient));
+        phoneRegisterView.setCallback(new VerifyCodePresenter(context, this, httpClient));
         // find password view
         findPasswordView = new FindAccountView(context);
-        findPasswordView.setController(new PhoneLoginController(context, this, httpClient));
+        findPasswordView.setListener(new PhoneLoginController(context, this, httpClient));
         bindPhoneView = new PhoneBindingView(context);
-        bindPhoneView.setController(new SmsCodeController(context, this, httpClient));
+        bindPhoneView.setLoginFlow(new SmsCodeController(context, this, httpClient));
         // 登陆逻辑
         String uname = LoginDataConfig.getAccountUname(context);
         accountList = new AccountStore(context).getAccounts(context);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.floatmenu.BaseFloatWindow;
+import com.ft.sdk.gamesdk.module.floatmenu.FloatView;
 
 /**
  * 悬浮窗展示类
@@ -27,7 +28,7 @@ public class LoginFloatWindow extends BaseFloatWindow {
     /**
      * 悬浮窗展示view （管理）
      */
-    private LoginFloatView floatView;
+    private FloatView floatView;
     /**
      * 是否已经展示
      */
@@ -77,11 +78,11 @@ public class LoginFloatWindow extends BaseFloatWindow {
     public void show(Context context) {
         this.context = context;
         if (floatView == null) {
-            floatView = new LoginFloatView(context);
+            floatView = new FloatView(context);
         }
 
 
-        if (GameConfig.floatWindowSwitch.equals("0")) {
+        if (GameConfig.floatViewFlag.equals("0")) {
             return;
         }
         if (floatView.isShowing()) {
@@ -99,7 +100,7 @@ public class LoginFloatWindow extends BaseFloatWindow {
      * 隐藏悬浮窗
      */
     public void hide() {
-        if (GameConfig.floatWindowSwitch.equals("0")) {
+        if (GameConfig.floatViewFlag.equals("0")) {
             return;
         }
         if (shown) {

@@ -59,7 +59,7 @@ public class LoginManager {
             LoginDialog loginDialog = new LoginDialog(context, listener);
             loginDialog.show();
         } else {
-            if (GameConfig.autoLoginSwitch.equals("1")) {
+            if (GameConfig.autoLoginFlag.equals("1")) {
                 AutoLoginDialog autoLoginDialog = new AutoLoginDialog(context, listener);
                 autoLoginDialog.show();
             } else {

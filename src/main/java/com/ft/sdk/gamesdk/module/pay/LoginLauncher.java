@@ -3,6 +3,8 @@ package com.ft.sdk.gamesdk.module.pay;
 import android.content.Context;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.gamesdk.module.login.AutoLoginDialog;
+import com.ft.sdk.gamesdk.module.login.LoginDialog;
 import com.ft.sdk.gamesdk.module.login.LoginFloatWindow;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
@@ -36,8 +38,8 @@ public class LoginLauncher {
         if (uName.equals("") || "".equals(uPwd)) {
             new LoginDialog(context, listener).show();
         } else {
-            if (GameConfig.loginType.equals("1")) {
-                new SavedAccountLoginDialog(context, listener).show();
+            if (GameConfig.autoLoginFlag.equals("1")) {
+                new AutoLoginDialog(context, listener).show();
             } else {
                 new LoginDialog(context, listener).show();
             }

@@ -12,17 +12,17 @@ class PayWebCallback implements WebPageCallback {
 	}
 
 	@Override
-	public void onPageStart(String url) {
+	public void onPageStarted(String url) {
 		this.owner.showLoading();
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onProgressChanged(int progress) {
 		this.owner.updateLoadingMessage(" " + progress + " %");
 	}
 
 	@Override
-	public void onPageFinish() {
+	public void onPageFinished() {
 		try {
 			this.owner.hideLoading();
 		} catch (Exception localException) {

@@ -173,7 +173,7 @@ public class PayDialog extends Dialog {
 
     final void updateLoadingProgress(String progress) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.setProgressText(progress);
+            loadingDialog.updateMessage(progress);
         }
     }
 

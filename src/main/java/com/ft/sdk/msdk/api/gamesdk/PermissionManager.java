@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import com.ft.sdk.msdk.module.easypermissions.v4.app.ActivityCompat;
+import com.ft.sdk.msdk.module.easypermissions.v4.content.ContextCompat;
 
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.utils.LogUtil;

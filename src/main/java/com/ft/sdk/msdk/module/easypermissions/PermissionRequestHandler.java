@@ -61,8 +61,8 @@ public class PermissionRequestHandler implements PermissionChecker.PermissionCal
             if (settingsDialog == null) {
                 int resId = LayoutUtil.getIdByName("ftgame_Mdialog", "style", activity.getPackageName(), activity);
                 settingsDialog = new PermissionDialog(activity, resId, "程序需要开启所有权限才能正常运行！\n请打开设置界面-权限管理，开启所有权限！");
-                settingsDialog.setPositiveText("马上开启");
-                settingsDialog.setNegativeText("下次再说");
+                settingsDialog.setConfirmText("马上开启");
+                settingsDialog.setCancelText("下次再说");
                 settingsDialog.setListener(new SettingsRationaleListener(this));
             }
             settingsDialog.show();

@@ -14,7 +14,7 @@ class SettingsRationaleListener implements PermissionDialog.PermissionDialogList
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onConfirm() {
         host.settingsDialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .setData(Uri.fromParts("package", host.activity.getPackageName(), null));

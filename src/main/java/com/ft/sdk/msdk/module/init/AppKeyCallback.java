@@ -23,15 +23,15 @@ class AppKeyCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
 
         InitResponseHandler.handle(context, response, listener);
 
-        response.getStatusCode();
+        response.getCode();
     }
 
     @Override
-    public void onFail(int statusCode, String message) {
+    public void onFailure(int statusCode, String message) {
         listener.onFail(203, message);
     }
 

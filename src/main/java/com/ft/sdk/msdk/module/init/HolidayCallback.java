@@ -21,8 +21,8 @@ class HolidayCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
-        int statusCode = response.getStatusCode();
+    public void onResponse(HttpResponse response) {
+        int statusCode = response.getCode();
         if (statusCode == 200) {
             try {
                 JSONObject object = new JSONObject(response.getBody());
@@ -34,7 +34,7 @@ class HolidayCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onFail(int statusCode, String message) {
+    public void onFailure(int statusCode, String message) {
 
     }
 

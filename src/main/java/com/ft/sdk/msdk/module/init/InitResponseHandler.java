@@ -29,7 +29,7 @@ public class InitResponseHandler {
      * the trace is printed and neither listener callback runs.
      */
     public static void handle(Context ctx, HttpResponse response, FTResultListener l) {
-        if (response.getStatusCode() == 200) {
+        if (response.getCode() == 200) {
             try {
                 String data = new CipherHelper(ctx).decrypt(response.getBody());
                 LogUtil.w("data == >" + data);

@@ -91,7 +91,7 @@ public class LoginListenerHandler {
                 acctFromServer.setPwd(json2.getString("pwd"));
                 LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
                 LoginDataConfig.setAccountPwd(context, ZipString
-                        .json2ZipString(acctFromServer.toJson()));
+                        .json2ZipString(acctFromServer.getPwd()));
                 acctFromServer.setUname(uname);
                 new AccountStore(context).saveAccount(context, acctFromServer);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.ft.sdk.core.SdkManager;
 import com.ft.sdk.gamesdk.config.GameConfig;
-import com.ft.sdk.gamesdk.module.common.certification.CertificationDialog;
+import com.ft.sdk.gamesdk.module.common.dialog.CertificationDialog;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatWindow;
 import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.RequestParams;
@@ -83,15 +83,15 @@ public class LoginResultHandler {
                     GameConfig.qq = ""; // 绑定qq
                 }
 
-                //根据GameConfig.idCardBound与GameConfig.certificationMode判断是否使用实名认证
-                LogUtil.w("isShowCertView === " + !GameConfig.certificationMode.equals("0"));
-                if (!GameConfig.idCardBound && !GameConfig.certificationMode.equals("0")) {
+                //根据GameConfig.idCardBound与GameConfig.certFlag判断是否使用实名认证
+                LogUtil.w("isShowCertView === " + !GameConfig.certFlag.equals("0"));
+                if (!GameConfig.idCardBound && !GameConfig.certFlag.equals("0")) {
                     CertificationDialog certificationDialog = new CertificationDialog(context);
-                    if (GameConfig.certificationMode.equals("2") || "2" == GameConfig.certificationMode) {
+                    if (GameConfig.certFlag.equals("2") || "2" == GameConfig.certFlag) {
                         certificationDialog.setCancelable(false);
                     }
                     certificationDialog.show();
-                    certificationDialog.setup();
+                    certificationDialog.initCertification();
                 }
 
                 // 调用userInfoAPI
@@ -131,7 +131,7 @@ public class LoginResultHandler {
                     account.setUname(uname);
                     LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
                     LoginDataConfig.setAccountPwd(context,
-                            ZipString.json2ZipString(account.toJson()));
+                            ZipString.json2ZipString(account.getPwd()));
 
                     new AccountStore(context).saveAccount(context, account);
 
@@ -144,7 +144,7 @@ public class LoginResultHandler {
 
                     LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
                     LoginDataConfig.setAccountPwd(context, ZipString
-                            .json2ZipString(acctFromServer.toJson()));// 保存用户密码
+                            .json2ZipString(acctFromServer.getPwd()));// 保存用户密码
                     new AccountStore(context).saveAccount(context,
                             acctFromServer);
                 }

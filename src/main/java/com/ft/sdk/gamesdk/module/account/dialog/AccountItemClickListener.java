@@ -21,7 +21,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (owner.popup != null)
             owner.popup.dismiss();
-        this.edUsername.setText(owner.accounts.get(position).getAccount());
-        this.edPassword.setText(owner.accounts.get(position).getPassword());
+        this.edUsername.setText(owner.accounts.get(position).getVname());
+        this.edPassword.setText(owner.accounts.get(position).getPwd());
     }
 }

@@ -20,24 +20,24 @@ class AccountLoginCallback implements FTHttpClient.HttpResponseListener {
     @Override
     public void onResponse(HttpResponse response) {
         Account account = new Account();
-        account.setPassword(password);
-        LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.dialog.getResultListener());
+        account.setPwd(password);
+        LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.dialog.getListener());
         if (response.getCode() == 200) {
-            if (!GameConfig.phoneBound)
+            if (!GameConfig.mobileBound)
             {
-                if (GameConfig.bindMode.equals("0"))
+                if (GameConfig.bindMobileFlag.equals("0"))
                 {
                     //不选绑定手机
                     owner.dialog.dismiss();
                 }
                 else
-                if (GameConfig.bindMode.equals("1"))
+                if (GameConfig.bindMobileFlag.equals("1"))
                 {
                     //绑定手机选框
                     if (!BindPrefs.isGameBindChecked(owner.context) )
                     {
                         //选框没有勾选不再提示，弹窗绑定手机界面
-                        owner.dialog.showBindPrompt();
+                        owner.dialog.showBindPhoneView();
                     }
                     else
                     {
@@ -46,10 +46,10 @@ class AccountLoginCallback implements FTHttpClient.HttpResponseListener {
                     }
                 }
                 else
-                if (GameConfig.bindMode.equals("2"))
+                if (GameConfig.bindMobileFlag.equals("2"))
                 {
                     //弹窗绑定手机界面
-                    owner.dialog.showBindPrompt();
+                    owner.dialog.showBindPhoneView();
                     owner.dialog.setCancelable(false);
                 }
             }

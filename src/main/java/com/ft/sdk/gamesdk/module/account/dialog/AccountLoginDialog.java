@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ft.sdk.gamesdk.module.pay.CancelClickListener;
+import com.ft.sdk.gamesdk.module.login.LoginDialog;
 import com.ft.sdk.gamesdk.module.pay.adapter.AccountAdapter;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.msdk.model.login.Account;
@@ -23,7 +23,7 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 import java.util.List;
 
 public class AccountLoginDialog {
-    CancelClickListener dialog;
+    LoginDialog dialog;
     Context context;
 
     private AccountApi api;
@@ -33,7 +33,7 @@ public class AccountLoginDialog {
     protected long lastClickTime = 0l;
     List<Account> accounts;
 
-    public AccountLoginDialog(Context context, CancelClickListener dialog, AccountApi api) {
+    public AccountLoginDialog(Context context, LoginDialog dialog, AccountApi api) {
         super();
         this.context = context;
         this.dialog = dialog;
@@ -56,15 +56,15 @@ public class AccountLoginDialog {
     }
 
     public void showLoading() {
-        this.dialog.showLoading();
+        this.dialog.showAccountRegisterView();
     }
 
     public void hideLoading() {
-        this.dialog.hideLoading();
+        this.dialog.showPhoneRegisterView();
     }
 
     public void resetDialog() {
-        this.dialog.resetDialog();
+        this.dialog.showFindPasswordView();
     }
 
     public void togglePasswordVisibility(ImageView ivEye, EditText edPwd) {

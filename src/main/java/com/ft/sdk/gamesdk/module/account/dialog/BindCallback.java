@@ -20,8 +20,8 @@ class BindCallback implements FTHttpClient.HttpResponseListener{
     @Override
     public void onResponse(HttpResponse response) {
         Account account = new Account();
-        account.setPassword(password);
-        LoginResultHandler.handleLoginResponse(presenter. context,response,account,presenter.dialog.getResultListener());
+        account.setPwd(password);
+        LoginResultHandler.handleLoginResponse(presenter. context,response,account,presenter.dialog.getListener());
         // Only code 200 closes the dialog and records the register event. Other codes leave the
         // dialog open for another try.
         if (response.getCode() == 200){
@@ -31,7 +31,7 @@ class BindCallback implements FTHttpClient.HttpResponseListener{
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
 
     }
 }

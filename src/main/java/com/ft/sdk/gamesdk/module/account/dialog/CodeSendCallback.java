@@ -29,7 +29,7 @@ class CodeSendCallback implements FTHttpClient.HttpResponseListener{
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
 
     }
 }

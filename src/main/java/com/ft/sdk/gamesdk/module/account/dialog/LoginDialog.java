@@ -10,20 +10,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
-import com.ft.sdk.gamesdk.module.pay.CancelClickListener;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.msdk.utils.CipherHelper;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 
 public class LoginDialog {
-    CancelClickListener dialog;
+    com.ft.sdk.gamesdk.module.login.LoginDialog dialog;
     Context context;
 
     private AccountApi api;
     boolean passwordVisible = true;
 
-    public LoginDialog(Context context, CancelClickListener dialog, AccountApi api) {
+    public LoginDialog(Context context, com.ft.sdk.gamesdk.module.login.LoginDialog dialog, AccountApi api) {
         super();
         this.context = context;
         this.dialog = dialog;
@@ -50,11 +49,11 @@ public class LoginDialog {
     }
 
     public void showLoading() {
-        this.dialog.showDefaultPage();
+        this.dialog.showLoginView();
     }
 
     public void hideLoading() {
-        this.dialog.hideLoading();
+        this.dialog.showPhoneRegisterView();
     }
 
     public void togglePasswordVisibility(ImageView ivEye, EditText edPwd) {
@@ -72,7 +71,7 @@ public class LoginDialog {
 
     public void fetchSavedAccount(EditText edUsername, EditText edPwd, ImageView ivEye) {
 
-        api.fetchAccount(new FetchAccountCallback(this, edUsername, edPwd, ivEye));
+        api.getSavedAccount(new FetchAccountCallback(this, edUsername, edPwd, ivEye));
     }
 
     static void saveAccountImage(Context context, String name, String pwd) {

@@ -18,7 +18,7 @@ class PhoneBindCallback implements FTHttpClient.HttpResponseListener {
         ToastUtils.showToast(owner.context, response.getMessage());
         if (response.getCode() == 200) {
             owner.dialog.dismiss();
-            GameConfig.phoneBound = true;
+            GameConfig.mobileBound = true;
         }
     }
 

@@ -5,19 +5,19 @@ import android.os.CountDownTimer;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ft.sdk.gamesdk.module.pay.CancelClickListener;
+import com.ft.sdk.gamesdk.module.login.LoginDialog;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.msdk.utils.ToastUtils;
 import com.ft.sdk.msdk.utils.app.AppInfoUtil;
 
 public class PhoneCodeDialog{
     private CountDownTimer countDownTimer;
-    CancelClickListener dialog;
+    LoginDialog dialog;
 	Context context;
 
 	private AccountApi api;
 	
-	public PhoneCodeDialog(Context context, CancelClickListener dialog, AccountApi api) {
+	public PhoneCodeDialog(Context context, LoginDialog dialog, AccountApi api) {
 		super();
 		this.context = context;
 		this.dialog = dialog;

@@ -20,8 +20,8 @@ class RegisterCallback implements FTHttpClient.HttpResponseListener {
     public void onResponse(HttpResponse response) {
         ToastUtils.showToast(owner.context, response.getMessage());
         Account account = new Account();
-        account.setPassword(password);
-        LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.dialog.getResultListener());
+        account.setPwd(password);
+        LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.dialog.getListener());
         if (response.getCode() == 200) {
             owner.dialog.dismiss();
         }

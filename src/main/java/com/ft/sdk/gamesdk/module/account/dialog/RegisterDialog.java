@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ft.sdk.gamesdk.module.pay.CancelClickListener;
+import com.ft.sdk.gamesdk.module.login.LoginDialog;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 import com.ft.sdk.msdk.utils.app.AppInfoUtil;
 
 public class RegisterDialog {
-    CancelClickListener dialog;
+    LoginDialog dialog;
     Context context;
 
     private AccountApi api;
@@ -23,7 +23,7 @@ public class RegisterDialog {
 
     private CountDownTimer countDownTimer;
 
-    public RegisterDialog(Context context, CancelClickListener dialog, AccountApi api) {
+    public RegisterDialog(Context context, LoginDialog dialog, AccountApi api) {
         super();
         this.context = context;
         this.dialog = dialog;
@@ -52,7 +52,7 @@ public class RegisterDialog {
             return;
         }
 
-        api.register(phone, code, password, new RegisterCallback(this, password));
+        api.registerPhone(phone, code, password, new RegisterCallback(this, password));
     }
 
     public void sendCode(EditText edPhone, TextView tvGetCode) {

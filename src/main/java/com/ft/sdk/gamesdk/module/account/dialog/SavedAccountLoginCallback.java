@@ -21,8 +21,8 @@ class SavedAccountLoginCallback implements FTHttpClient.HttpResponseListener {
     @Override
     public void onResponse(HttpResponse response) {
         Account accountInfo = new Account();
-        accountInfo.setPassword(password);
-        LoginResultHandler.handleLoginResponse(owner.context, response, accountInfo, owner.dialog.getResultListener());
+        accountInfo.setPwd(password);
+        LoginResultHandler.handleLoginResponse(owner.context, response, accountInfo, owner.dialog.getListener());
         if (response.getCode() == 200) {
             owner.dialog.dismiss();
             LoginDialog.saveAccountImage(owner.context, account, password);

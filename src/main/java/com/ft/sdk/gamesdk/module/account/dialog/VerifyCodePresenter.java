@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ft.sdk.gamesdk.module.pay.CancelClickListener;
+import com.ft.sdk.gamesdk.module.login.LoginDialog;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
@@ -19,7 +19,7 @@ import com.ft.sdk.msdk.utils.app.AppInfoUtil;
  */
 public class VerifyCodePresenter {
     Context context;
-    CancelClickListener dialog;
+    LoginDialog dialog;
     private AccountApi httpClient;
     /**
      * Holds what the next toggle will do, not what is shown now, so the first tap reveals the
@@ -35,7 +35,7 @@ public class VerifyCodePresenter {
     /**
      * 构造函数
      */
-    public VerifyCodePresenter(Context context, CancelClickListener dialog, AccountApi httpClient) {
+    public VerifyCodePresenter(Context context, LoginDialog dialog, AccountApi httpClient) {
         this.context = context;
         this.dialog = dialog;
         this.httpClient = httpClient;
@@ -71,7 +71,7 @@ public class VerifyCodePresenter {
         }
         // The password goes to the callback so it can be set on the Account built from the
         // response.
-        httpClient.bindPhone(phone, code, password, new BindCallback(this, password));
+        httpClient.register(phone, code, password, new BindCallback(this, password));
     }
 
     /**
@@ -94,14 +94,14 @@ public class VerifyCodePresenter {
      * 隐藏弹框
      */
     public void hideDialog() {
-        dialog.hideDialog();
+        dialog.showLoginView();
     }
 
     /**
      * 显示弹框
      */
     public void showDialog() {
-        dialog.showDialog();
+        dialog.showAccountRegisterView();
     }
 
     /**

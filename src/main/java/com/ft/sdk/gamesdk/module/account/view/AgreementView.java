@@ -36,7 +36,7 @@ public class AgreementView extends BaseView {
         closeIcon = contentView.findViewById(LayoutUtil.getIdByName("ftgame_login_close","id",context));
 
         webView = contentView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice","id",context.getPackageName(),context));
-        webView.loadUrl(ApiEndpoints.AGREEMENT_URL);
+        webView.loadUrl(ApiEndpoints.userAgreementKey);
         // The page reaches closeView through the JavaScript object named "androidUtils".
         webView.addJavascriptInterface(new AgreementJsBridge(context),"androidUtils");
 

@@ -15,16 +15,16 @@ class CertificationCallback implements FTHttpClient.HttpResponseListener{
         // The server message is shown for every response, success or not.
         ToastUtils.showToast(owner.context,response.getMessage());
         // Both 200 and 201 count as success. Either one marks the user certified and sets
-        // phoneBindStatus to "1".
+        // bindMobileFlag to "1".
         if (response.getCode() == 200 || response.getCode() == 201){
             owner.dialog.dismiss();
-            GameConfig.certified  = true;
-            GameConfig.phoneBindStatus = "1";
+            GameConfig.idCardBound  = true;
+            GameConfig.bindMobileFlag = "1";
         }
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
 
     }
 }

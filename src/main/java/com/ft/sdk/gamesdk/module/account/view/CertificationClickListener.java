@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
-import com.ft.sdk.gamesdk.core.ModuleDelegate;
+import com.ft.sdk.gamesdk.core.SdkDelegate;
 import com.ft.sdk.gamesdk.module.login.LoginFloatWindow;
 
 class CertificationClickListener implements View.OnClickListener{
@@ -23,12 +23,12 @@ class CertificationClickListener implements View.OnClickListener{
             // Closing without certifying still clears the requirement and reports success with an
             // empty Bundle.
             GameConfig.certificationRequired = false;
-            ModuleDelegate.errorListener.onSuccess(new Bundle());
+            SdkDelegate.errorListener.onSuccess(new Bundle());
             owner.dialog.dismiss();
             LoginFloatWindow.getInstance().hide();
             //通知回调实名认证弹框已关闭
             if (owner.exitDialog != null){
-                owner.exitDialog.onClose();
+                owner.exitDialog.dismiss();
             }
         }
     }

@@ -49,7 +49,7 @@ public class CertificationView extends BaseView {
         AppInfoUtil.applyStyle(context,completeButton);
 
         //是否强制实名制
-        if (GameConfig.certStatus == "2" || GameConfig.certStatus.equals("2")){
+        if (GameConfig.certFlag == "2" || GameConfig.certFlag.equals("2")){
             closeButton.setVisibility(View.GONE);
         }
         return contentView;

@@ -15,14 +15,14 @@ class FindAccountClickListener implements  View.OnClickListener{
         // All actions go to registerDialog. The send button itself is passed as the view to
         // update.
         if (v == owner.sendCodeButton){
-            owner.registerDialog.requestVerifyCode(owner.phoneField,owner.sendCodeButton);
+            owner.registerDialog.sendCode(owner.phoneField,owner.sendCodeButton);
         }
         if (v== owner.eyeIcon){
             owner.registerDialog.togglePasswordVisibility(owner.eyeIcon, owner.passwordField);
         }
         if (v == owner.submitButton){
             // Arguments are passed in the order phone, password, code.
-            owner.registerDialog.submitRegistration(owner.phoneField, owner.passwordField, owner.codeField);
+            owner.registerDialog.register(owner.phoneField, owner.passwordField, owner.codeField);
         }
     }
 }

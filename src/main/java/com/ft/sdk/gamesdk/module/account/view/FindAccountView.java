@@ -62,10 +62,10 @@ public class FindAccountView extends BaseView {
         //设置控件样式
         AppInfoUtil.applyStyle(context,submitButton);
         AppInfoUtil.applyStyle(context,sendCodeButton);
-        // The QQ line is written only when serviceQq is non-empty. Otherwise the layout's own text
+        // The QQ line is written only when kfQq is non-empty. Otherwise the layout's own text
         // stays.
-        if (!GameConfig.serviceQq.equals("") && GameConfig.serviceQq != "")
-            serviceQqView.setText("客服QQ："+ GameConfig.serviceQq);
+        if (!GameConfig.kfQq.equals("") && GameConfig.kfQq != "")
+            serviceQqView.setText("客服QQ："+ GameConfig.kfQq);
         return contentView;
     }
 

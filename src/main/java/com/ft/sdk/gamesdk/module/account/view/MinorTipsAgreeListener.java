@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
-import com.ft.sdk.gamesdk.core.ModuleDelegate;
+import com.ft.sdk.gamesdk.core.SdkDelegate;
 import com.ft.sdk.gamesdk.module.login.LoginFloatWindow;
 
 class MinorTipsAgreeListener implements View.OnClickListener{
@@ -19,7 +19,7 @@ class MinorTipsAgreeListener implements View.OnClickListener{
             // Clears the requirement, reports success with an empty Bundle, closes the dialog and
             // hides the float window. These are the same steps as closing CertificationView.
             GameConfig.certificationRequired = false;
-            ModuleDelegate.errorListener.onSuccess(new Bundle());
+            SdkDelegate.errorListener.onSuccess(new Bundle());
             owner.dialog.dismiss();
             LoginFloatWindow.getInstance().hide();
         }

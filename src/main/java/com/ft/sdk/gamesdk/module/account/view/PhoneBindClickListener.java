@@ -18,11 +18,11 @@ class PhoneBindClickListener implements View.OnClickListener{
             BindPrefs.setGameBindChecked(owner.context , owner.agreed);
         }
         if (v == owner.sendCodeButton){
-            owner.phoneCodeDialog.requestVerifyCode(owner.phoneField,owner.sendCodeButton);
+            owner.phoneCodeDialog.sendCode(owner.phoneField,owner.sendCodeButton);
         }
         if (v == owner.bindButton){
             // Only phone and code are passed; the agreed flag is not.
-            owner.phoneCodeDialog.submitBinding(owner.phoneField, owner.codeField);
+            owner.phoneCodeDialog.bindPhone(owner.phoneField, owner.codeField);
         }
     }
 }

@@ -54,7 +54,7 @@ public class PhoneBindView extends BaseView {
         AppInfoUtil.applyStyle(context,sendCodeButton);
 
         //强制绑定时隐藏关闭按钮
-        if (GameConfig.phoneBindStatus.equals("2")){
+        if (GameConfig.bindMobileFlag.equals("2")){
             closeButton.setVisibility(View.GONE);
         }
         // Keeps agreed in step with the checkbox, so the close button saves the current choice.

@@ -57,7 +57,7 @@ public class AccountListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.accountText.setFocusable(false);
-        holder.accountText.setText(accounts.get(position).getAccount());
+        holder.accountText.setText(accounts.get(position).getVname());
         holder.deleteIcon.setFocusable(false);
         holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, position));
         return view;

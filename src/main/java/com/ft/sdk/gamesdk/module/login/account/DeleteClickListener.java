@@ -16,7 +16,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccountStore store = new AccountStore(adapter.context);
-        store.removeAccount(adapter.context, adapter.accounts.get(position).getId());
+        store.removeAccount(adapter.context, adapter.accounts.get(position).getUname());
         adapter.accounts.remove(position);
         adapter.notifyDataSetChanged();
     }

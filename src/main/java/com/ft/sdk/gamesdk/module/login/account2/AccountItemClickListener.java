@@ -20,7 +20,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
         if (controller.popup != null) {
             controller.popup.dismiss();
         }
-        this.nameView.setText(controller.accounts.get(i).getAccount());
-        this.passwordView.setText(controller.accounts.get(i).getPassword());
+        this.nameView.setText(controller.accounts.get(i).getVname());
+        this.passwordView.setText(controller.accounts.get(i).getPwd());
     }
 }

@@ -24,7 +24,7 @@ class AccountLoginCallback implements HttpResponseListener {
     public void onResponse(HttpResponse httpResponse) {
 
         Account account = new Account();
-        account.setPassword( pass);
+        account.setPwd( pass);
 
         LoginResultHandler.handleLoginResponse(controller.context, httpResponse, account, controller.dialog.getListener());
 
@@ -32,14 +32,14 @@ class AccountLoginCallback implements HttpResponseListener {
         if (httpResponse.getCode() == 200) {
 
 
-            if (!GameConfig.bindDone) {
+            if (!GameConfig.mobileBound) {
 
-                if (GameConfig.bindMode.equals("0")) {
+                if (GameConfig.bindMobileFlag.equals("0")) {
 
                     controller.dialog.dismiss();
                     return;
 
-                } else if(GameConfig.bindMode.equals("1")) {
+                } else if(GameConfig.bindMobileFlag.equals("1")) {
 
                     if(!BindPrefs.isGameBindChecked(controller.context)) {
 
@@ -52,7 +52,7 @@ class AccountLoginCallback implements HttpResponseListener {
 
                     return;
 
-                } else if(GameConfig.bindMode.equals("2")) {
+                } else if(GameConfig.bindMobileFlag.equals("2")) {
 
                     controller.dialog.showBindPhoneView();
                     controller.dialog.setCancelable(false);

@@ -22,9 +22,9 @@ class AccountLoginCallback2 implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         Account account = new Account();
-        account.setAccount(password);
+        account.setPwd(password);
         LoginResultHandler.handleLoginResponse(owner.context, response, account, owner.host.getListener());
         if (response.getCode() == 200) {
             owner.host.dismiss();

@@ -56,7 +56,7 @@ public class AccountLoginController{
             return;
         }
 
-        client.loginAccount(account, password, new AccountLoginCallback(this,password), true);
+        client.login(account, password, new AccountLoginCallback(this,password), true);
     }
 
 

@@ -21,7 +21,7 @@ class BindCallback implements HttpResponseListener {
         ToastUtils.showToast(this.controller.context, httpResponse.getMessage());
         if (httpResponse.getCode() == 200) {
             this.controller.dialog.dismiss();
-            GameConfig.bindDone = true;
+            GameConfig.mobileBound = true;
         }
     }
 }

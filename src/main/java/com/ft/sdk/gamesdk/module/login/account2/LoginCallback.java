@@ -24,7 +24,7 @@ class LoginCallback implements HttpResponseListener {
         ToastUtils.showToast(controller.context, httpResponse.getMessage());
 
         Account account = new Account();
-        account.setPassword( password);
+        account.setPwd( password);
         LoginResultHandler.handleLoginResponse(controller.context, httpResponse, account, controller.dialog.getListener());
 
         if (httpResponse.getCode() == 200) {

@@ -41,7 +41,7 @@ public class PhoneLoginController {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
-        if(!AppInfoUtil.isPhoneNumber(phone)) {
+        if(!AppInfoUtil.isValidPhone(phone)) {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
@@ -63,7 +63,7 @@ public class PhoneLoginController {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
-        if(!AppInfoUtil.isPhoneNumber(phone)) {
+        if(!AppInfoUtil.isValidPhone(phone)) {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }

@@ -32,7 +32,7 @@ class SavedAccountCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         try {
             JSONObject jo = new JSONObject(response.getBody());
             CipherHelper cipherHelper = new CipherHelper(owner.context);

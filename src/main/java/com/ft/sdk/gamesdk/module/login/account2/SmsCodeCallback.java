@@ -21,7 +21,7 @@ class SmsCodeCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         if (response.getCode() == 200) {
             owner.startCountdown(60, this.sendCodeBtn);
             ToastUtils.showToast(owner.context, "验证码已发送，请耐心等待！");

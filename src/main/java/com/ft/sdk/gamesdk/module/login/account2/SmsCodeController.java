@@ -37,7 +37,7 @@ public class SmsCodeController {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
-        if (!AppInfoUtil.isPhoneNumber(phone)) {
+        if (!AppInfoUtil.isValidPhone(phone)) {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
@@ -57,7 +57,7 @@ public class SmsCodeController {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
-        if(!AppInfoUtil.isPhoneNumber(phone)) {
+        if(!AppInfoUtil.isValidPhone(phone)) {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }

@@ -38,7 +38,7 @@ public class AgreementView extends BaseView {
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         AgreementCloseListener closeListener = new AgreementCloseListener(this);
         closeButton.setOnClickListener(closeListener);
     }

@@ -18,11 +18,11 @@ class CertificationCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         ToastUtils.showToast(owner.context, response.getMessage());
         if (response.getCode() == 200) {
             owner.dialog.dismiss();
-            GameConfig.certified = true;
+            GameConfig.idCardBound = true;
         }
     }
 }

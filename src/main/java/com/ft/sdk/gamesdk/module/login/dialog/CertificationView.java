@@ -39,14 +39,14 @@ public class CertificationView extends BaseView {
 
         AppInfoUtil.applyStyle(context, submitButton);
         // 根据配置隐藏关闭按钮
-        if (GameConfig.certificationMode == "2" || GameConfig.certificationMode.equals("2")) {
+        if (GameConfig.certFlag == "2" || GameConfig.certFlag.equals("2")) {
             closeButton.setVisibility(View.GONE);
         }
         return rootView;
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         CertificationClickListener listener = new CertificationClickListener(this);
         nameInput.setOnClickListener(listener);
         idInput.setOnClickListener(listener);
@@ -72,6 +72,6 @@ public class CertificationView extends BaseView {
             ToastUtils.showToast(context, "身份证号错误");
             return;
         }
-        accountApi.verifyCertification(idNum, name, new CertificationCallback(this), true);
+        accountApi.certify(idNum, name, new CertificationCallback(this), true);
     }
 }

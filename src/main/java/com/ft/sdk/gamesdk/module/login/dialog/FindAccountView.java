@@ -45,14 +45,14 @@ public class FindAccountView extends BaseView {
         qqText = (TextView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_gsqq", "id", context));
         AppInfoUtil.applyStyle(context, submitButton);
         AppInfoUtil.applyStyle(context, sendCodeButton);
-        if (!GameConfig.serviceQq.equals("") && GameConfig.serviceQq != "") {
-            qqText.setText("客服QQ：" + GameConfig.serviceQq);
+        if (!GameConfig.kfQq.equals("") && GameConfig.kfQq != "") {
+            qqText.setText("客服QQ：" + GameConfig.kfQq);
         }
         return rootView;
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         FindAccountClickListener listener = new FindAccountClickListener(this);
         sendCodeButton.setOnClickListener(listener);
         eyeIcon.setOnClickListener(listener);

@@ -45,7 +45,7 @@ public class PhoneBindingView extends BaseView {
         AppInfoUtil.applyStyle(context, submitButton);
         AppInfoUtil.applyStyle(context, sendCodeButton);
         // 根据配置隐藏关闭按钮
-        if (GameConfig.bindMode.equals("2")) {
+        if (GameConfig.bindMobileFlag.equals("2")) {
             closeButton.setVisibility(View.GONE);
         }
         agreeBox.setOnCheckedChangeListener(new AgreedCheckListener(this));
@@ -53,7 +53,7 @@ public class PhoneBindingView extends BaseView {
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         PhoneBindingClickListener listener = new PhoneBindingClickListener(this);
         closeButton.setOnClickListener(listener);
         phoneInput.setOnClickListener(listener);

@@ -58,7 +58,7 @@ public class AccountAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.accountText.setFocusable(false);
-        holder.accountText.setText(accounts.get(position).getName());
+        holder.accountText.setText(accounts.get(position).getVname());
         holder.deleteButton.setFocusable(false);
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
         return convertView;

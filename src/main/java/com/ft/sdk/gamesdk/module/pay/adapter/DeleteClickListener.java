@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AccountStore(this.owner.context).removeAccount(this.owner.context, (this.owner.accounts.get(this.position)).getId());
+        new AccountStore(this.owner.context).removeAccount(this.owner.context, (this.owner.accounts.get(this.position)).getUname());
         this.owner.accounts.remove(this.position);
         this.owner.notifyDataSetChanged();
     }
