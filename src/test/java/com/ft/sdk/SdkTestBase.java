@@ -121,7 +121,8 @@ public abstract class SdkTestBase {
     }
 
     protected View view(Dialog dialog, String idName) {
-        View v = dialog.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        View v = dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id",
+                dialog.getContext().getPackageName()));
         assertNotNull(idName, v);
         return v;
     }
