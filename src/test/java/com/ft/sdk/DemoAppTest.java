@@ -1,12 +1,16 @@
 package com.ft.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.ft.gamesdk.m.demo.kk.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DemoAppTest extends SdkTestBase {
 
@@ -21,5 +25,7 @@ public class DemoAppTest extends SdkTestBase {
         assertEquals("10001", server.requests("init").get(0).get("appid"));
         waitFor("dev_init", () -> server.requests("dev_init").size() == 1);
         assertTrue(status().contains("初始化成功"));
+        Dialog splash = ShadowDialog.getShownDialogs().get(0);
+        assertFalse(splash.isShowing());
     }
 }

@@ -20,6 +20,7 @@ import com.ft.sdk.gamesdk.module.floatmenu.BaseFloatWindow;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatWindow;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.FTGameSDK;
+import com.ft.sdk.msdk.utils.CipherHelper;
 import com.ft.sdk.msdk.utils.LoadingDialog;
 import com.ft.sdk.stubs.server.SdkServer;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,7 +51,7 @@ public abstract class SdkTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = SdkServer.start(18765);
+        server = SdkServer.start(port());
         for (Class<?> c : new Class<?>[]{FTGameSDK.class, FTHttpClient.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -60,6 +62,12 @@ public abstract class SdkTestBase {
         FloatWindow.instance = null;
         BaseFloatWindow.windowManager = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The port of FTgame_info's init_url, where the SDK looks for its server. */
+    protected static int port() throws Exception {
+        return new URL(CipherHelper.loadProperties(RuntimeEnvironment.getApplication(), "FTgame_info")
+                .getProperty("init_url")).getPort();
     }
 
     @After
