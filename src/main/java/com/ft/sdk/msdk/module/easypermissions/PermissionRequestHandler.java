@@ -72,7 +72,11 @@ public class PermissionRequestHandler implements PermissionChecker.PermissionCal
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionChecker.handlePermissionResult(requestCode, permissions, grantResults, this);
+        // Only the init request's own results; other requests (the game's, the permission managers')
+        // must not show this dialog or run init again.
+        if (3003 == requestCode) {
+            PermissionChecker.handlePermissionResult(requestCode, permissions, grantResults, this);
+        }
     }
 
     public boolean hasAllPermissions() {
