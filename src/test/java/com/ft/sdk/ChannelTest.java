@@ -95,7 +95,7 @@ public class ChannelTest extends SdkTestBase {
         loginChannel();
         Result result = new Result();
         MPayInfo info = new MPayInfo();
-        info.setDmoney(6f);
+        info.setDmoney(6.5f);
         info.setDoid("cp1");
         info.setProductName("60元宝");
         info.setAccess_token("");
@@ -103,7 +103,7 @@ public class ChannelTest extends SdkTestBase {
         waitFor("pay answer", () -> result.text != null);
         assertEquals("fail 205 支付取消", result.text);
         assertTrue(BRSdkApi.getInstance().getLastPay().getExtInfo().startsWith("FT"));
-        assertEquals("600", BRSdkApi.getInstance().getLastPay().getProductPrice());
+        assertEquals("650", BRSdkApi.getInstance().getLastPay().getProductPrice());
 
         result.text = null;
         BRSdkApi.getInstance().setPayResult(BRSdkState.Code.success);
@@ -160,6 +160,7 @@ public class ChannelTest extends SdkTestBase {
         assertTrue(host.lastMessage, host.lastMessage.startsWith("login success: code=1 username=10001 token="
                 + LoginDataConfig.getLoginToken(game) + " cchid=1001 verify=true"));
 
+        long now = System.currentTimeMillis() / 1000;
         for (int event : new int[]{1, 2, 3}) {
             host.reportRole(event);
         }
@@ -167,6 +168,10 @@ public class ChannelTest extends SdkTestBase {
         Map<String, String> levels = new TreeMap<>();
         for (Map<String, String> report : server.requests("role_info")) {
             levels.put(report.get("type"), report.get("roleLevel"));
+            if ("up_level".equals(report.get("type"))) {
+                long levelUp = Long.parseLong(report.get("timeLevelUp"));
+                assertTrue("timeLevelUp " + levelUp, Math.abs(levelUp - now) < 10);
+            }
         }
         assertEquals("{create=10, enter=10, up_level=11}", levels.toString());
 

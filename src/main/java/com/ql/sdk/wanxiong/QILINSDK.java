@@ -325,8 +325,8 @@ public class QILINSDK implements QILINSDKImpl {
                 break;
             //升级
             case 2:
-                // Milliseconds are divided by 100, so 123456 ms becomes "1234".
-                param.put("timeLevelUp", System.currentTimeMillis() / 100 + "");//升级时间
+                // The level-up time is in epoch seconds, like timeCreate.
+                param.put("timeLevelUp", System.currentTimeMillis() / 1000 + "");//升级时间
                 FTGameSDK.getInstance().upgradeRoleInfo(param);
                 break;
             default:

@@ -179,9 +179,7 @@ public class SIM extends Platform{
 		String roleId = mPayInfo.getDrid() + "";
 		String roleName = mPayInfo.getDrname() + "";
 		String roleLevel = mPayInfo.getDrlevel() + "";
-        // The cast applies to getDmoney() before the multiply, so any fraction is dropped first:
-        // 6.5 gives 600, as does 6.
-        tempdmoney = (int) mPayInfo.getDmoney() * 100;
+        tempdmoney = Math.round(mPayInfo.getDmoney() * 100);
 		String serverId = mPayInfo.getDsid();
 		String serverName = mPayInfo.getDsname();
 		// The product id is the amount as text, so two items with the same price share an id.
