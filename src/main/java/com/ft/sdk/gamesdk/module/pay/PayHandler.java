@@ -27,6 +27,9 @@ class PayHandler extends Handler {
 		if (this.owner.isShowing() == true) {
 			this.owner.dismiss();
 			FloatWindow.getInstance().show(this.owner.context);
+		} else {
+			// already closed, and its result already reported
+			return;
 		}
 		switch (msg.what) {
 		case 0:

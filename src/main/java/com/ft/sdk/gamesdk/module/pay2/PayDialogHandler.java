@@ -31,6 +31,9 @@ class PayDialogHandler extends Handler {
         if (dialog.isShowing()) {
             dialog.dismiss();
             LoginFloatWindow.getInstance().show(dialog.context);//显示悬浮按钮
+        } else {
+            // already closed, and its result already reported
+            return;
         }
         switch (msg.what) {
             case 0:
