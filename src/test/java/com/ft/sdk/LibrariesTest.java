@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,10 +168,11 @@ public class LibrariesTest extends SdkTestBase {
 
     /**
      * Starts the demo, takes the permission back, lets the request run and answers it denied: the
-     * manager's dialog shows its title, its button opens the app settings, and the resume after that
-     * asks again; granted, the caller hears success. Init runs once all the while.
+     * manager's dialog shows its title, its button opens the app settings, and after the resume the
+     * caller hears success, at once where the manager does not ask again for what is now granted.
+     * Init runs once all the while.
      */
-    private void deniedPermissionGoesThroughSettings(String permission, int code, String title,
+    private void deniedPermissionGoesThroughSettings(String permission, int code, String title, boolean asksAgain,
                                                      Consumer<ChannelTest.Result> request) {
         grantPermissions();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -201,8 +203,12 @@ public class LibrariesTest extends SdkTestBase {
         controller.pause().resume();
         step();
         ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
-        assertNotSame(asked, again);
-        activity.onRequestPermissionsResult(code, again.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        if (asksAgain) {
+            assertNotSame(asked, again);
+            activity.onRequestPermissionsResult(code, again.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        } else {
+            assertSame(asked, again);
+        }
         assertEquals("ok", result.text);
         step();
         assertEquals(1, server.requests("init").size());
@@ -210,14 +216,14 @@ public class LibrariesTest extends SdkTestBase {
 
     @Test
     public void gameModulePermissionManagerDeniedStorageGoesThroughSettings() {
-        deniedPermissionGoesThroughSettings(Manifest.permission.WRITE_EXTERNAL_STORAGE, 228, "请打开存储权限",
+        deniedPermissionGoesThroughSettings(Manifest.permission.WRITE_EXTERNAL_STORAGE, 228, "请打开存储权限", false,
                 r -> com.ft.sdk.gamesdk.module.PermissionManager.getInstance().requestPermissions(activity,
                         new ArrayList<>(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE)), true, r));
     }
 
     @Test
     public void msdkPermissionManagerDeniedPhoneGoesThroughSettings() {
-        deniedPermissionGoesThroughSettings(Manifest.permission.READ_PHONE_STATE, 3809, "请打开电话权限",
+        deniedPermissionGoesThroughSettings(Manifest.permission.READ_PHONE_STATE, 3809, "请打开电话权限", true,
                 r -> com.ft.sdk.msdk.api.gamesdk.PermissionManager.getInstance().onRequestRunPermission(activity,
                         new ArrayList<>(List.of(Manifest.permission.READ_PHONE_STATE)), false, r));
     }

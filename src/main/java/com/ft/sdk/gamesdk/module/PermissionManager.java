@@ -53,7 +53,7 @@ public class PermissionManager {
     }
 
     /**
-     * Only ever added to, so a permission found missing once stays in every later request.
+     * The permissions of the current request that are not yet granted.
      */
     private List<String> pendingPermissions = new ArrayList<>();
 
@@ -130,6 +130,7 @@ public class PermissionManager {
 
         log("PermissionManager onRequestRunPermission , requesPermissionLists : " + this.permissions.toString());
 
+        pendingPermissions.clear();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(appCompatActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (pendingPermissions.contains(permission)) continue;
@@ -171,7 +172,7 @@ public class PermissionManager {
 
 
         if (requestCode == this.requestCode) {
-            // Empty grantResults leaves requesting true and calls no callback.
+            // Empty grantResults means the request was cancelled; the callback hears 205.
             if (grantResults.length > 0) {
                 List<String> requestFailedPermissions = new ArrayList<String>();
                 for (int i = 0; i < grantResults.length; i++) {
@@ -200,6 +201,11 @@ public class PermissionManager {
                         // The callback is not called on this path; the dialog is not cancelable.
                         showPermissionDialog(1, appCompatActivity, requestFailedPermissions);
                     }
+                }
+            } else {
+                requesting = false;
+                if (callback != null) {
+                    callback.onFail(205, "权限申请取消");
                 }
             }
         } else {
