@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,8 @@ import com.ft.sdk.gamesdk.module.floatmenu.FloatView;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatWindow;
 import com.ft.sdk.gamesdk.module.pay.PayDialog;
 import com.ft.sdk.http.api.ApiEndpoints;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.util.Map;
 
@@ -115,6 +119,27 @@ public class PayExitFloatTest extends SdkTestBase {
         waitFor("back result", () -> result[0] != null);
         assertEquals("205 支付取消", result[0]);
         assertFalse(pay.isShowing());
+    }
+
+    @Test
+    public void modulePayOpensThePayCentreAndPayCheckFailuresReachTheListener() throws Exception {
+        startDemo();
+        com.ft.sdk.gamesdk.module.pay2.PayManager.getInstance().startPay(activity, order(), null);
+        Dialog pay = latestDialog();
+        assertTrue(pay instanceof com.ft.sdk.gamesdk.module.pay2.PayDialog);
+        String page = shadowOf(webView(pay)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(ApiEndpoints.payCenterKey + "?"));
+
+        Constructor<?> make = Class.forName("com.ft.sdk.gamesdk.core.PayCheckCallback").getDeclaredConstructor(
+                com.ft.sdk.gamesdk.core.PayManager.class, Context.class, MPayInfo.class, FTResultListener.class);
+        make.setAccessible(true);
+        ChannelTest.Result result = new ChannelTest.Result();
+        FTHttpClient.HttpResponseListener check = (FTHttpClient.HttpResponseListener) make.newInstance(
+                com.ft.sdk.gamesdk.core.PayManager.getInstance(), activity, order(), result);
+        check.onResponse(new HttpResponse(401, "签名错误", ""));
+        assertEquals("fail 203 签名错误", result.text);
+        check.onFailure(-1, "网络连接失败");
+        assertEquals("fail 203 网络连接失败", result.text);
     }
 
     @Test

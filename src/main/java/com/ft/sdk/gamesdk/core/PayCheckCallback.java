@@ -35,12 +35,12 @@ class PayCheckCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onResponse(HttpResponse response) {
-        // Only HTTP 200 is handled; any other code does nothing and never calls the listener.
+        // Any code other than 200 shows the server message and fails the payment with 203.
         if (response.getCode() == 200) {
             try {
                 JSONObject object = new JSONObject(response.getBody());
                 // getString throws JSONException if any of the three keys is missing, and then
-                // nothing is launched or shown.
+                // nothing is launched or shown and the payment fails with 203.
                 String identify = object.getString("identify");
                 String enterPay = object.getString("enter_pay");
                 String noticeMsg = object.getString("notice_msg");
@@ -66,14 +66,17 @@ class PayCheckCallback implements FTHttpClient.HttpResponseListener {
                 }
 
             } catch (JSONException e) {
-                // Parse failures are only printed, and the listener is not called.
                 e.printStackTrace();
+                listener.onFail(203, "支付异常");
             }
+        } else {
+            ToastUtils.showToast(context, response.getMessage());
+            listener.onFail(203, response.getMessage());
         }
     }
 
     @Override
     public void onFailure(int code, String msg) {
-
+        listener.onFail(203, msg);
     }
 }

@@ -37,6 +37,7 @@ public class PayLauncher {
             payDialog.show();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFail(203, "支付异常");
         }
     }
 

@@ -36,10 +36,11 @@ public class PayManager {
         }
 
         try {
-            String url = RequestParams.buildPayUrl(context, ApiEndpoints.giftsCenterKey, mPayInfo);
+            String url = RequestParams.buildPayUrl(context, ApiEndpoints.payCenterKey, mPayInfo);
             new PayDialog(context, url, listener).show();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFail(203, "支付异常");
         }
 
 
