@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.demo.MainActivity;
+import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.exit.ExitDialog;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatView;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatWindow;
@@ -185,6 +186,15 @@ public class PayExitFloatTest extends SdkTestBase {
         demo.resume();
         step();
         assertTrue(floatShown());
+        demo.pause();
+        GameConfig.canShowFloat = false;
+        demo.resume();
+        GameConfig.canShowFloat = true;
+        step();
+        assertFalse(floatShown());
+        FloatWindow.getInstance().show(activity);
+        step();
+        assertTrue("shown once floats are allowed", floatShown());
 
         FloatWindow w = FloatWindow.getInstance();
         drag(w, w.screenWidth * 0.4f);

@@ -87,7 +87,6 @@ public class FloatWindow extends BaseFloatWindow {
         }
 
         if (!shown) {
-            shown = true;
             addFloatView(context);
         }
 
@@ -130,6 +129,7 @@ public class FloatWindow extends BaseFloatWindow {
 
         // add float view to screen
         windowManager.addView(view, layoutParams);
+        shown = true;
         handler.sendEmptyMessageDelayed(0, 100);
     }
 
@@ -143,8 +143,8 @@ public class FloatWindow extends BaseFloatWindow {
             }
             if (edgeAnimatorSet != null)
                 edgeAnimatorSet.cancel();
-            if (edgeAnimatorSet != null)
-                edgeAnimatorSet.cancel();
+            if (moveAnimatorSet != null)
+                moveAnimatorSet.cancel();
             windowManager.removeView(view);
         } catch (Exception err) {
             err.printStackTrace();
@@ -169,8 +169,8 @@ public class FloatWindow extends BaseFloatWindow {
                     //停止任务
                     if (edgeAnimatorSet != null)
                         edgeAnimatorSet.cancel();
-                    if (edgeAnimatorSet != null)
-                        edgeAnimatorSet.cancel();
+                    if (moveAnimatorSet != null)
+                        moveAnimatorSet.cancel();
                     touchX = event.getX();
                     touchY = event.getY();
 
