@@ -80,6 +80,15 @@ public class PayExitFloatTest extends SdkTestBase {
     }
 
     @Test
+    public void failedOrderRequestFailsThePayment() {
+        startDemo();
+        registerAndLogin();
+        ApiEndpoints.orderCenterKey = "http://127.0.0.1:" + server.port() + "/v1/order_gone";
+        press(R.id.payBtn);
+        waitFor("pay result", () -> status().equals("支付失败"));
+    }
+
+    @Test
     public void payFailCloseAndBackKeyEndUnpaid() {
         startDemo();
         registerAndLogin();

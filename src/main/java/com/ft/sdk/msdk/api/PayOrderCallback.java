@@ -37,17 +37,18 @@ class PayOrderCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int action, String msg) {
-        // Re-enables pay. The caller's listener is not notified on this path.
+        // Re-enables pay and fails the payment with 203 and the transport message.
         platform.isPay = true;
+        listener.onFail(203, msg);
     }
 
     @Override
     public void onResponse(HttpResponse response) {
-        // Reported for any response that arrives, including non-200 ones.
-        SdkManager.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
         // Reset before parsing, so a JSON error or a non-200 response still allows the next pay.
         platform.isPay = true;
         if (response.getCode() == HttpURLConnection.HTTP_OK) {
+            // Reported only when the server created the order.
+            SdkManager.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
 
             try {
                 // The body must have m_order_no, cch_data and cdata. cdata decrypts to JSON with
