@@ -17,6 +17,7 @@ import com.brsdk.android.event.BREventListener;
 import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.demo.MainActivity;
 import com.ft.sdk.gamesdk.module.pay.PayDialog;
+import com.ft.sdk.http.api.ApiEndpoints;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.BaseFTGameApi;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
@@ -63,8 +64,12 @@ public class ChannelTest extends SdkTestBase {
     }
 
     private void loginChannel() {
+        loginChannel("登陆成功");
+    }
+
+    private void loginChannel(String answer) {
         press(R.id.loginBtn);
-        waitFor("login", () -> status().startsWith("登陆成功"));
+        waitFor("login", () -> status().startsWith(answer));
     }
 
     @Test
@@ -86,6 +91,9 @@ public class ChannelTest extends SdkTestBase {
         assertEquals("登陆失败 ： 渠道验证失败", status());
         assertEquals("渠道验证失败", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.requests("channel_login").size());
+
+        ApiEndpoints.channelLoginKey = "http://127.0.0.1:" + server.port() + "/v1/create_account";
+        loginChannel("登陆失败 ： 登录异常");
     }
 
     @Test

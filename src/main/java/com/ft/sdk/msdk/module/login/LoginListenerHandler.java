@@ -112,11 +112,16 @@ public class LoginListenerHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (resultLinstener != null) {
+                    resultLinstener.onFail(203, "登录异常");
+                }
             }
 
         } else { // 逻辑处理失败
 
-            resultLinstener.onFail(203, result.getMessage());
+            if (resultLinstener != null) {
+                resultLinstener.onFail(203, result.getMessage());
+            }
             ToastUtils.showToast(context, result.getMessage());
         }
     }
