@@ -20,6 +20,9 @@ import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.gamesdk.module.common.dialog.CertificationDialog;
 import com.ft.sdk.gamesdk.module.login.AutoLoginDialog;
 import com.ft.sdk.gamesdk.module.login.LoginDialog;
+import com.ft.sdk.http.api.ApiEndpoints;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
 import com.ft.sdk.msdk.module.views.AgreementDialog;
 import com.ft.sdk.msdk.utils.AccountStore;
 
@@ -62,6 +65,18 @@ public class LoginTest extends SdkTestBase {
         assertTrue(ok, ok.startsWith("登陆成功") && ok.endsWith("appid:10001\n\n cchid:1001"));
         assertFalse(d.isShowing()); // bind_mobile 0: no bind page
         assertEquals(token(), payToken());
+    }
+
+    @Test
+    public void loginAnswerWithoutUserFieldsFailsAndServerErrorNeedsNoListener() {
+        startDemo();
+        String account = registerAndLogin();
+        LoginResultHandler.handleLoginResponse(activity, new HttpResponse(400, "密码错误", ""), null, null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        ApiEndpoints.loginKey = "http://127.0.0.1:" + server.port() + "/v1/create_account";
+        press(R.id.loginBtn);
+        assertEquals("登陆失败 ： 登录异常", login(latestDialog(), account, "any123"));
     }
 
     @Test

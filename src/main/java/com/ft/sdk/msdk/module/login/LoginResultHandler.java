@@ -151,13 +151,18 @@ public class LoginResultHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (resultLinstener != null) {
+                    resultLinstener.onFail(203, "登录异常");
+                }
             }
 
         } else { // 逻辑处理失败
 
             SdkManager.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
             ToastUtils.showToast(context, result.getMessage());
-            resultLinstener.onFail(203, result.getMessage());
+            if (resultLinstener != null) {
+                resultLinstener.onFail(203, result.getMessage());
+            }
         }
     }
 
