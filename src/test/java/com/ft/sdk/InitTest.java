@@ -18,6 +18,7 @@ import com.ft.sdk.demo.MainActivity;
 import com.ft.sdk.http.api.ApiEndpoints;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
+import com.ft.sdk.msdk.module.init.InitManager;
 import com.ft.sdk.msdk.module.views.PermissionDialog;
 import com.ft.sdk.stubs.server.SdkServer;
 
@@ -49,6 +50,16 @@ public class InitTest extends SdkTestBase {
         waitFor("init failure", () -> status().startsWith("初始化失败"));
         assertTrue(status(), status().contains("ConnectException"));
         server = SdkServer.start(port());
+    }
+
+    @Test
+    public void initAnswerThatDoesNotDecryptFailsInit() {
+        startDemo();
+        ApiEndpoints.initUrl = "http://127.0.0.1:" + server.port() + "/v1/dev_init";
+        ChannelTest.Result result = new ChannelTest.Result();
+        InitManager.getInstance().init(activity, "YOUR_APP_KEY", result);
+        waitFor("init answer", () -> result.text != null);
+        assertEquals("fail 203 初始化异常", result.text);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class InitResponseHandler {
     /**
      * Only status 200 is parsed, and the body is decrypted before JSON parsing. Any other status
      * goes to onFail with code 203 and the response message. If parsing throws a JSONException,
-     * the trace is printed and neither listener callback runs.
+     * the trace is printed and onFail gets code 203.
      */
     public static void handle(Context ctx, HttpResponse response, FTResultListener l) {
         if (response.getCode() == 200) {
@@ -36,7 +36,7 @@ public class InitResponseHandler {
                 JSONObject obj = new JSONObject(data);
 
                 // "api" is required: getString throws when it is absent, which skips every later
-                // step including onSuccess. The other sections are optional and are skipped when
+                // step and fails init. The other sections are optional and are skipped when
                 // missing or JSON null.
                 applyApiEndpoints(obj.getString("api"));
                 if (!obj.isNull("info")) {
@@ -54,6 +54,7 @@ public class InitResponseHandler {
                 l.onSuccess(new Bundle());
             } catch (JSONException e) {
                 e.printStackTrace();
+                l.onFail(203, "初始化异常");
             }
         } else {
             l.onFail(203, response.getMessage());
