@@ -107,9 +107,10 @@ public abstract class Platform implements FTGameSDKInterface {
             return;
         }
 
-        // Without a login token only a toast is shown, and the listener is not called.
+        // Without a login token a toast is shown and the listener fails with 203.
         if (LoginDataConfig.getLoginToken(context) == "" || LoginDataConfig.getLoginToken(context).equals("")) {
             ToastUtils.showToast(context, "请登录之后再发起支付");
+            listener.onFail(203, "请登录之后再发起支付");
         } else {
             // Cleared before the request so repeated taps do not create duplicate orders.
             isPay = false;

@@ -38,8 +38,7 @@ public class PermissionManager {
 	private boolean isShowConfig = false;// 是否跳到设置界面
 	private List<String> requesPermissionLists = new ArrayList<String>();
 	/**
-	 * Nothing in this class ever clears this list, so a permission found missing once stays in
-	 * every later request.
+	 * The permissions of the current request that are not granted; rebuilt on every run.
 	 */
 	private List<String> permissionLists = new ArrayList<String>();
 	private boolean isRunRequestPermission = false;
@@ -164,6 +163,7 @@ public class PermissionManager {
 		showLog("PermissionManager onRequestRunPermission , requesPermissionLists : " + requesPermissionLists.toString());
 
 		// Only permissions not yet granted are collected.
+		permissionLists.clear();
 		for (final String permission : permissions) {
 			if (ContextCompat.checkSelfPermission(activity,permission) != PackageManager.PERMISSION_GRANTED) {
 				if (!permissionLists.contains(permission)) {

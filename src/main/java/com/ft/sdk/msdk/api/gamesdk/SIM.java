@@ -53,8 +53,10 @@ public class SIM extends Platform{
 				//协议返回码
 				if (brSdkState.getCode() == BRSdkState.Code.success) {
 					// Init starts only after the protocol step succeeds; a failed protocol step
-					// reports nothing to initListener.
+					// fails initListener with code 203 and the SDK's message.
 					BRSdkApi.getInstance().onInit();
+				}else{
+					initListener.onFail(203, brSdkState.getMsg());
 				}
 			}
 

@@ -23,7 +23,7 @@ public class InitManager {
 
     public static String debugMode;
     public static boolean enabled = true;
-    private static InitManager instance;
+    private static volatile InitManager instance;
     public static byte[] LOCK = new byte[0];
     private GetGameConfig gameConfig = null;
     private int initState = 1;
