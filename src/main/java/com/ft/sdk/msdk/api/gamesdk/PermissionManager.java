@@ -38,7 +38,8 @@ public class PermissionManager {
 	private boolean isShowConfig = false;// 是否跳到设置界面
 	private List<String> requesPermissionLists = new ArrayList<String>();
 	/**
-	 * The permissions of the current request that are not granted; rebuilt on every run.
+	 * Emptied by each new request, so only that request's missing permissions are asked for. A
+	 * re-run of the same request (on resume or after a foreign result) keeps them.
 	 */
 	private List<String> permissionLists = new ArrayList<String>();
 	private boolean isRunRequestPermission = false;
@@ -87,6 +88,7 @@ public class PermissionManager {
 			return;
 		}
 		mPermissions = new ArrayList<String>();
+		permissionLists.clear();
 
 		// Runs on the main looper after 100 ms. close() first dismisses any settings dialog from
 		// an earlier request.
@@ -163,7 +165,6 @@ public class PermissionManager {
 		showLog("PermissionManager onRequestRunPermission , requesPermissionLists : " + requesPermissionLists.toString());
 
 		// Only permissions not yet granted are collected.
-		permissionLists.clear();
 		for (final String permission : permissions) {
 			if (ContextCompat.checkSelfPermission(activity,permission) != PackageManager.PERMISSION_GRANTED) {
 				if (!permissionLists.contains(permission)) {
