@@ -38,8 +38,8 @@ public class PermissionManager {
 	private boolean isShowConfig = false;// 是否跳到设置界面
 	private List<String> requesPermissionLists = new ArrayList<String>();
 	/**
-	 * Nothing in this class ever clears this list, so a permission found missing once stays in
-	 * every later request.
+	 * Emptied by each new request, so only that request's missing permissions are asked for. A
+	 * re-run of the same request (on resume or after a foreign result) keeps them.
 	 */
 	private List<String> permissionLists = new ArrayList<String>();
 	private boolean isRunRequestPermission = false;
@@ -88,6 +88,7 @@ public class PermissionManager {
 			return;
 		}
 		mPermissions = new ArrayList<String>();
+		permissionLists.clear();
 
 		// Runs on the main looper after 100 ms. close() first dismisses any settings dialog from
 		// an earlier request.
