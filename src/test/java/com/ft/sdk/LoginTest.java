@@ -22,6 +22,7 @@ import com.ft.sdk.gamesdk.module.login.AutoLoginDialog;
 import com.ft.sdk.gamesdk.module.login.LoginDialog;
 import com.ft.sdk.msdk.module.views.AgreementDialog;
 import com.ft.sdk.msdk.utils.AccountStore;
+import com.ft.sdk.stubs.server.SdkServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +102,24 @@ public class LoginTest extends SdkTestBase {
         assertTrue(pictures[0].getName().endsWith(".png"));
         assertEquals("PNG", new String(Files.readAllBytes(pictures[0].toPath()), 1, 3,
                 java.nio.charset.StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void registerAndLoginReportUnreachableServer() throws Exception {
+        startDemo();
+        press(R.id.loginBtn);
+        Dialog d = latestDialog();
+        waitFor("suggested account", () -> !text(d, "ftgame_login_reg_accountCod").isEmpty());
+        server.stop();
+        click(d, "ftgame_login_reg_registerBtn");
+        waitFor("register failure", () -> status().startsWith("登陆失败"));
+        assertTrue(status(), status().contains("ConnectException"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        click(d, "ftgame_login_home");
+        String failed = login(d, "someone", "somepw1");
+        assertTrue(failed, failed.startsWith("登陆失败") && failed.contains("ConnectException"));
+        assertTrue(d.isShowing());
+        server = SdkServer.start(port());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.model.login.Account;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 class SavedAccountLoginCallback implements FTHttpClient.HttpResponseListener {
 
@@ -34,6 +35,7 @@ class SavedAccountLoginCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(owner.context, message);
+        owner.dialog.getListener().onFail(203, message);
     }
 }
