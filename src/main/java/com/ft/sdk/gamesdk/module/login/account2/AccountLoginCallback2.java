@@ -5,6 +5,7 @@ import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.model.login.Account;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 class AccountLoginCallback2 implements FTHttpClient.HttpResponseListener {
     final AccountLogin owner;
@@ -18,7 +19,8 @@ class AccountLoginCallback2 implements FTHttpClient.HttpResponseListener {
     }
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-
+        ToastUtils.showToast(owner.context, errorMessage);
+        owner.host.getListener().onFail(203, errorMessage);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.model.login.Account;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 class PhoneLoginCallback implements FTHttpClient.HttpResponseListener {
     final PhoneLogin owner;
@@ -16,7 +17,8 @@ class PhoneLoginCallback implements FTHttpClient.HttpResponseListener {
     }
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-
+        ToastUtils.showToast(owner.context, errorMessage);
+        owner.host.getListener().onFail(203, errorMessage);
     }
 
     @Override
