@@ -29,6 +29,7 @@ class RegisterCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(owner.context, message);
+        owner.dialog.getListener().onFail(203, message);
     }
 }

@@ -31,6 +31,6 @@ class RegisterSendCodeCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(owner.context, message);
     }
 }

@@ -25,6 +25,6 @@ class CertificationCallback implements FTHttpClient.HttpResponseListener{
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(owner.context, message);
     }
 }
