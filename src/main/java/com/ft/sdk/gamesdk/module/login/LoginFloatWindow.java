@@ -90,7 +90,6 @@ public class LoginFloatWindow extends BaseFloatWindow {
         }
 
         if (!shown) {
-            shown = true;
             addFloatView(context);
         }
 
@@ -132,6 +131,7 @@ public class LoginFloatWindow extends BaseFloatWindow {
         view.setOnClickListener(clickListener);
 
         // add float view to screen
+        shown = true;
         windowManager.addView(view, layoutParams);
         handler.sendEmptyMessageDelayed(0, 100);
     }
@@ -146,8 +146,8 @@ public class LoginFloatWindow extends BaseFloatWindow {
             }
             if (edgeAnimatorSet != null)
                 edgeAnimatorSet.cancel();
-            if (edgeAnimatorSet != null)
-                edgeAnimatorSet.cancel();
+            if (moveAnimatorSet != null)
+                moveAnimatorSet.cancel();
             windowManager.removeView(view);
         } catch (Exception err) {
             err.printStackTrace();
@@ -171,8 +171,8 @@ public class LoginFloatWindow extends BaseFloatWindow {
                     //停止任务
                     if (edgeAnimatorSet != null)
                         edgeAnimatorSet.cancel();
-                    if (edgeAnimatorSet != null)
-                        edgeAnimatorSet.cancel();
+                    if (moveAnimatorSet != null)
+                        moveAnimatorSet.cancel();
                     touchX = event.getX();
                     touchY = event.getY();
 
