@@ -43,7 +43,7 @@ public class AutoLoginDialog extends Dialog {
     /**
      * 持有实例
      */
-    private static WindowManager windowManager;
+    private WindowManager windowManager;
     /**
      * http 客户端
      */
@@ -143,7 +143,7 @@ public class AutoLoginDialog extends Dialog {
      * @param context Context
      * @return WindowManager
      */
-    protected static WindowManager getWindowManager(Context context) {
+    protected WindowManager getWindowManager(Context context) {
         if (windowManager == null) {
             windowManager = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
