@@ -27,6 +27,9 @@ public class SmsCodeController {
     }
 
     public void dismiss() {
+        if (timer != null) {
+            timer.cancel();
+        }
         dialog.dismiss();
     }
 
