@@ -5,6 +5,7 @@ import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.model.login.Account;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 /**
  * Handles the bind-phone response. Every response, success or not, goes to LoginResultHandler with
@@ -32,6 +33,7 @@ class BindCallback implements FTHttpClient.HttpResponseListener{
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(presenter.context, message);
+        presenter.dialog.getListener().onFail(203, message);
     }
 }

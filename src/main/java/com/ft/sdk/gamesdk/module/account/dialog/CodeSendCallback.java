@@ -30,6 +30,6 @@ class CodeSendCallback implements FTHttpClient.HttpResponseListener{
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(presenter.context, message);
     }
 }

@@ -9,6 +9,7 @@ import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.utils.CipherHelper;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.LogUtil;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +50,6 @@ class FetchAccountCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(owner.context, message);
     }
 }

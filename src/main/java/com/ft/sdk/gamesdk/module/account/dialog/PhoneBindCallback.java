@@ -17,13 +17,13 @@ class PhoneBindCallback implements FTHttpClient.HttpResponseListener {
     public void onResponse(HttpResponse response) {
         ToastUtils.showToast(owner.context, response.getMessage());
         if (response.getCode() == 200) {
-            owner.dialog.dismiss();
+            owner.close();
             GameConfig.mobileBound = true;
         }
     }
 
     @Override
     public void onFailure(int code, String message) {
-
+        ToastUtils.showToast(owner.context, message);
     }
 }

@@ -25,6 +25,9 @@ public class PhoneCodeDialog{
 	}
 
 	public void close(){
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		this.dialog.dismiss();
 	}
 	

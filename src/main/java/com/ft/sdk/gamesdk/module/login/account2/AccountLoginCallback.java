@@ -6,6 +6,7 @@ import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient.HttpResponseListener;
 import com.ft.sdk.msdk.model.login.Account;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 class AccountLoginCallback implements HttpResponseListener {
     final AccountLoginController controller;
@@ -18,6 +19,8 @@ class AccountLoginCallback implements HttpResponseListener {
 
     @Override
     public void onFailure(int i, String str) {
+        ToastUtils.showToast(controller.context, str);
+        controller.dialog.getListener().onFail(203, str);
     }
 
     @Override

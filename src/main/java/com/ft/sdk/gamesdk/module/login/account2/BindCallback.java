@@ -14,13 +14,14 @@ class BindCallback implements HttpResponseListener {
 
     @Override
     public void onFailure(int i, String str) {
+        ToastUtils.showToast(this.controller.context, str);
     }
 
     @Override
     public void onResponse(HttpResponse httpResponse) {
         ToastUtils.showToast(this.controller.context, httpResponse.getMessage());
         if (httpResponse.getCode() == 200) {
-            this.controller.dialog.dismiss();
+            this.controller.dismiss();
             GameConfig.mobileBound = true;
         }
     }

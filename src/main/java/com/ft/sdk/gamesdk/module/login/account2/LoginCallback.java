@@ -17,6 +17,8 @@ class LoginCallback implements HttpResponseListener {
 
     @Override
     public void onFailure(int i, String str) {
+        ToastUtils.showToast(controller.context, str);
+        controller.dialog.getListener().onFail(203, str);
     }
 
     @Override

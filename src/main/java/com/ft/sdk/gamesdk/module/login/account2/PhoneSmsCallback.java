@@ -17,6 +17,7 @@ class PhoneSmsCallback implements HttpResponseListener {
 
     @Override
     public void onFailure(int i, String str) {
+        ToastUtils.showToast(controller.context, str);
     }
 
     @Override

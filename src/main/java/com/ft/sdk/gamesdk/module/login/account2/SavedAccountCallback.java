@@ -9,6 +9,7 @@ import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.utils.CipherHelper;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.LogUtil;
+import com.ft.sdk.msdk.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ class SavedAccountCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-
+        ToastUtils.showToast(owner.context, errorMessage);
     }
 
     @Override

@@ -17,7 +17,7 @@ class SmsCodeCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-
+        ToastUtils.showToast(owner.context, errorMessage);
     }
 
     @Override

@@ -14,7 +14,7 @@ class CertificationCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-
+        ToastUtils.showToast(owner.context, errorMessage);
     }
 
     @Override
