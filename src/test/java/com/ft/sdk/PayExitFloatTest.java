@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import com.ft.sdk.msdk.module.views.PermissionDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -66,9 +68,12 @@ public class PayExitFloatTest extends SdkTestBase {
         assertEquals(token, order.get("access_token"));
         String page = shadowOf(webView(pay)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(ApiEndpoints.payCenterKey + "?") && page.contains("/v1/pay_center?"));
-        for (String part : new String[]{"m_order_no=FT", "order_amt=0.01", "product_name=天国的鸡派",
-                "access_token=" + token, "sign="}) {
+        assertEquals("天国的鸡派", Uri.parse(page).getQueryParameter("product_name"));
+        for (String part : new String[]{"m_order_no=FT", "order_amt=0.01", "access_token=" + token, "sign="}) {
             assertTrue(part, page.contains(part));
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
         }
         assertFalse("float hidden under the pay dialog", floatShown());
 
@@ -100,6 +105,8 @@ public class PayExitFloatTest extends SdkTestBase {
             }
         };
         FTGameSDK.getInstance().pay(activity, order(), listener);
+        String page = shadowOf(webView(payDialog(2))).getLastLoadedUrl();
+        assertEquals("元宝+10&礼包", Uri.parse(page).getQueryParameter("product_name"));
         payDialog(2).new PayJsBridge(activity).payClose();
         waitFor("close result", () -> result[0] != null);
         assertEquals("205 支付取消", result[0]);
@@ -246,7 +253,7 @@ public class PayExitFloatTest extends SdkTestBase {
         MPayInfo info = new MPayInfo();
         info.setDmoney(6f);
         info.setDoid("cp" + System.nanoTime());
-        info.setProductName("元宝");
+        info.setProductName("元宝+10&礼包");
         info.setProductNum(1);
         return info;
     }

@@ -15,6 +15,7 @@ import com.ft.sdk.msdk.utils.app.AppInfoUtil;
 import com.ft.sdk.msdk.utils.app.DeviceInfo;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -77,8 +78,9 @@ public class RequestParams {
             }
         }
 
-        // 签名密钥不写入日志
-        LogUtil.w("basestring === " + baseString.toString());
+        // 签名密钥与令牌不写入日志
+        LogUtil.w("basestring === " + baseString.toString()
+                .replace("access_token=" + params.get("access_token") + "&", "access_token=***&"));
         baseString.append(CipherHelper.getSignKey(context));
         byte[] defaultBytes = null;
         try {
@@ -165,7 +167,7 @@ public class RequestParams {
             url += "?" + result;
         }
         // 令牌不写入日志
-        LogUtil.w("支付页面请求参数----->" + url.replace("access_token=" + token, "access_token=***"));
+        LogUtil.w("支付页面请求参数----->" + url.replace("access_token=" + URLEncoder.encode(token, "UTF-8"), "access_token=***"));
         return url;
     }
 
@@ -183,14 +185,14 @@ public class RequestParams {
             url += "?" + result;
         }
         // 令牌不写入日志
-        LogUtil.w("用户信息页面请求参数----->" + url.replace("access_token=" + token, "access_token=***"));
+        LogUtil.w("用户信息页面请求参数----->" + url.replace("access_token=" + URLEncoder.encode(token, "UTF-8"), "access_token=***"));
         return url;
     }
 
     /**
      * 拼接参数
      */
-    public static String joinParams(HashMap<String, String> params) {
+    public static String joinParams(HashMap<String, String> params) throws IOException {
         String resultSrcipt = null;
         if (params != null) {
 
@@ -201,7 +203,7 @@ public class RequestParams {
 
                 String value = (String) entry.getValue();
 
-                valuelistBase.append(key + "=" + value + "&");
+                valuelistBase.append(key + "=" + URLEncoder.encode(value, "UTF-8") + "&");
             }
 
             String valueString = valuelistBase.toString();
