@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.Locale;
+
 import com.ft.sdk.msdk.model.init.SDKDataConfig;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 
@@ -22,7 +24,7 @@ public class WebUtil {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (host != null &&
-                (host.contains("sdkhost.example") || host.contains("sdkhost.example") || host.contains("sdkhost-cn.example"))) {
+                (isHost(host, "sdkhost.example") || isHost(host, "sdkhost.example") || isHost(host, "sdkhost-cn.example"))) {
             String params = "?appid=" + SDKDataConfig.getAppID(context)
                     + "&cchid=" + SDKDataConfig.getCCHID(context)
                     + "&dev=" + SDKDataConfig.getDeviceID(context)
@@ -37,6 +39,13 @@ public class WebUtil {
 
         LogUtil.i("sdk weburl：" + loggedUrl);
         return url;
+    }
+
+    /**
+     * host 为该域名本身或其子域名
+     */
+    private static boolean isHost(String host, String domain) {
+        return host.equalsIgnoreCase(domain) || host.toLowerCase(Locale.ROOT).endsWith("." + domain);
     }
 
     /**
