@@ -70,8 +70,9 @@ public class LogUpload {
         String channel = "qing";
         try {
             Properties properties = new Properties();
-            InputStream inputStream = context.getAssets().open("qilinsdk_config.properties");
-            properties.load(inputStream);
+            try (InputStream inputStream = context.getAssets().open("qilinsdk_config.properties")) {
+                properties.load(inputStream);
+            }
             channel = properties.getProperty("channel","qing");
         } catch (IOException e) {
             e.printStackTrace();

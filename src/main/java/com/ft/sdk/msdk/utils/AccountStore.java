@@ -178,11 +178,11 @@ public class AccountStore {
     try {
       File file = getFile(context, getAppConfigFileName(context));
       if (file.exists()) {
-        FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false);
-        String userInfo = accountsToJson(accounts);
-        userInfo = new CipherHelper(context).encrypt(userInfo, dataDirName);
-        fileWriter.write(userInfo);
-        fileWriter.close();
+        try (FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false)) {
+          String userInfo = accountsToJson(accounts);
+          userInfo = new CipherHelper(context).encrypt(userInfo, dataDirName);
+          fileWriter.write(userInfo);
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -208,10 +208,10 @@ public class AccountStore {
       File file = getFile(context, getAppConfigFileName(context));
       if (file.exists()) {
         String userInfo = accountsToJson(newAccounts);
-        FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false);
-        userInfo = new CipherHelper(context).encrypt(userInfo, dataDirName);
-        fileWriter.write(userInfo);
-        fileWriter.close();
+        try (FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false)) {
+          userInfo = new CipherHelper(context).encrypt(userInfo, dataDirName);
+          fileWriter.write(userInfo);
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
