@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.demo.MainActivity;
+import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.exit.ExitDialog;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatView;
 import com.ft.sdk.gamesdk.module.floatmenu.FloatWindow;
@@ -140,6 +141,19 @@ public class PayExitFloatTest extends SdkTestBase {
         click(exit, "ftgame_btn_enter_bbs");
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
+
+        // another picture with the same file name, and one without extension: downloaded, not the cached one
+        String cached = GameConfig.exitImg;
+        for (String img : new String[]{"ad/exit.png", "exit"}) {
+            GameConfig.exitImg = "http://127.0.0.1:" + server.port() + "/v1/" + img;
+            press(R.id.showExit);
+            ImageView other = (ImageView) view(latestDialog(), "ftgame_img_exit_res");
+            waitFor("download " + img, () -> server.requests(img).size() == 1);
+            step();
+            assertNull(((BitmapDrawable) other.getDrawable()).getBitmap());
+            click(latestDialog(), "ftgame_btn_enter_bbs");
+        }
+        GameConfig.exitImg = cached;
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         step();

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
@@ -34,6 +35,7 @@ class ImageDownloadThread extends Thread {
       conn.setConnectTimeout(8000);
       if (conn.getResponseCode() == 200) {
         InputStream is = null;
+        FileOutputStream fos = null;
         Bitmap bitmap;
         try {
           is = conn.getInputStream();// 获取返回的数据流
@@ -43,13 +45,13 @@ class ImageDownloadThread extends Thread {
               // 如果文件夹不存在，则创建文件夹
               dirFile.mkdirs();
             }
-            // 图片名字取 url 中最后一个 / 与最后一个 . 之间的部分
-            final String imageName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            // 图片名字取整个 url 的 MD5，不同路径下的同名图片各存一个文件
+            final String imageName = CipherHelper.hash(url);
             saveFile = new File(Environment.getExternalStorageDirectory().getPath() + "/ftsdk_bitmap/" + imageName);
             if (!saveFile.exists()) {
               saveFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(saveFile);
+            fos = new FileOutputStream(saveFile);
             int len = 0;
             byte[] buffer = new byte[1024];
             while ((len = is.read(buffer)) != -1) {
@@ -72,6 +74,17 @@ class ImageDownloadThread extends Thread {
           if (saveFile != null && saveFile.exists()) {
             saveFile.delete();
           }
+        } finally {
+          try {
+            if (fos != null) {
+              fos.close();
+            }
+            if (is != null) {
+              is.close();
+            }
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       } else {
         final Message msg = handler.obtainMessage(0, null);
@@ -82,6 +95,10 @@ class ImageDownloadThread extends Thread {
       handler.sendMessage(msg);
       if (saveFile != null && saveFile.exists()) {
         saveFile.delete();
+      }
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
       }
     }
   }

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -19,12 +21,12 @@ public class ImageLoader {
   // 创建线程池
   public static ExecutorService executor = Executors.newFixedThreadPool(8);
   // 内存缓存搜索图片的缓存
-  HashMap<String, SoftReference<Bitmap>> memoryCache;
+  Map<String, SoftReference<Bitmap>> memoryCache;
   private Context context;
 
   public ImageLoader(Context context) {
     this.context = context;
-    memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+    memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
   }
 
   public static interface ImageCallback {
@@ -59,7 +61,7 @@ public class ImageLoader {
       if (url.lastIndexOf(".") == -1) {
         return null;
       }
-      final String imageName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+      final String imageName = CipherHelper.hash(url);
       File f = new File(Environment.getExternalStorageDirectory().getPath() + "/ftsdk_bitmap/");
       if (!f.exists()) {
         f.mkdirs();
