@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.demo.MainActivity;
@@ -81,8 +82,11 @@ public class InitTest extends SdkTestBase {
         step();
         assertTrue(server.requests("init").isEmpty());
         grantPermissions();
+        // granted, yet Android 10 and later refuse the device id to ordinary apps
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
         activity.onRequestPermissionsResult(3003, request.requestedPermissions, granted(request.requestedPermissions.length));
         waitFor("init", () -> status().contains("初始化成功"));
+        assertTrue(server.requests("init").get(0).get("az_imei").matches("[0-9]{12}"));
     }
 
     @Test

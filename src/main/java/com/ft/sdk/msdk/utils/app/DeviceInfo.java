@@ -34,7 +34,10 @@ public class DeviceInfo {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Android 10 起普通应用无权读取设备号
+                cachedImei = randomDigits(context, 12);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!TextUtils.isEmpty(tm.getDeviceId(0))) {
                     cachedImei = tm.getDeviceId(0);
                 } else if (!TextUtils.isEmpty(tm.getDeviceId(1))) {
@@ -137,7 +140,7 @@ public class DeviceInfo {
         Random rand = new Random(System.currentTimeMillis());
         String id = "";
         for (int i = 0; i < length; i++) {
-            id = id + rand.nextInt(9);
+            id = id + rand.nextInt(10);
         }
         return id;
     }
