@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -40,6 +41,7 @@ import com.ft.sdk.msdk.module.views.PermissionDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -71,9 +73,12 @@ public class PayExitFloatTest extends SdkTestBase {
         assertEquals(token, order.get("access_token"));
         String page = shadowOf(webView(pay)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(ApiEndpoints.payCenterKey + "?") && page.contains("/v1/pay_center?"));
-        for (String part : new String[]{"m_order_no=FT", "order_amt=0.01", "product_name=天国的鸡派",
-                "access_token=" + token, "sign="}) {
+        assertEquals("天国的鸡派", Uri.parse(page).getQueryParameter("product_name"));
+        for (String part : new String[]{"m_order_no=FT", "order_amt=0.01", "access_token=" + token, "sign="}) {
             assertTrue(part, page.contains(part));
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
         }
         assertFalse("float hidden under the pay dialog", floatShown());
 
@@ -114,6 +119,8 @@ public class PayExitFloatTest extends SdkTestBase {
             }
         };
         FTGameSDK.getInstance().pay(activity, order(), listener);
+        String page = shadowOf(webView(payDialog(2))).getLastLoadedUrl();
+        assertEquals("元宝+10&礼包", Uri.parse(page).getQueryParameter("product_name"));
         payDialog(2).new PayJsBridge(activity).payClose();
         waitFor("close result", () -> result[0] != null);
         assertEquals("205 支付取消", result[0]);
@@ -168,6 +175,19 @@ public class PayExitFloatTest extends SdkTestBase {
         click(exit, "ftgame_btn_enter_bbs");
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
+
+        // another picture with the same file name, and one without extension: downloaded, not the cached one
+        String cached = GameConfig.exitImg;
+        for (String img : new String[]{"ad/exit.png", "exit"}) {
+            GameConfig.exitImg = "http://127.0.0.1:" + server.port() + "/v1/" + img;
+            press(R.id.showExit);
+            ImageView other = (ImageView) view(latestDialog(), "ftgame_img_exit_res");
+            waitFor("download " + img, () -> server.requests(img).size() == 1);
+            step();
+            assertNull(((BitmapDrawable) other.getDrawable()).getBitmap());
+            click(latestDialog(), "ftgame_btn_enter_bbs");
+        }
+        GameConfig.exitImg = cached;
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         step();
@@ -290,7 +310,7 @@ public class PayExitFloatTest extends SdkTestBase {
         MPayInfo info = new MPayInfo();
         info.setDmoney(6f);
         info.setDoid("cp" + System.nanoTime());
-        info.setProductName("元宝");
+        info.setProductName("元宝+10&礼包");
         info.setProductNum(1);
         return info;
     }
