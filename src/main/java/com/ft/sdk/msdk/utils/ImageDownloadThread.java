@@ -33,7 +33,7 @@ class ImageDownloadThread extends Thread {
       conn = (HttpURLConnection) new URL(url).openConnection();
       // 设置连接超时时间
       conn.setConnectTimeout(8000);
-      if (conn.getResponseCode() == 200) {
+      if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
         InputStream is = null;
         FileOutputStream fos = null;
         Bitmap bitmap;
