@@ -78,24 +78,24 @@ public class Rc4Codec {
      *
      * @return 返回密文
      */
-    public static String encrypt(String lorem, String key) {
+    public static String encrypt(String text, String key) {
         try {
-            if ((lorem != null) && (key != null)) {
+            if ((text != null) && (key != null)) {
                 //格式为: 4位随机字符 + 编码后的rc4密文(10位有效期信息 + 16位明文hash + 明文)
                 String secretKey = md5(key);
-                String v1 = md5(Rc4Codec.substring(secretKey, 0, 16));
-                String v2 = md5(Rc4Codec.substring(secretKey, 16, 16));
-                String v3 = randomString(4);
+                String cryptKey = md5(Rc4Codec.substring(secretKey, 0, 16));
+                String checkKey = md5(Rc4Codec.substring(secretKey, 16, 16));
+                String salt = randomString(4);
 
-                String newKey = v1 + md5(v1 + v3);
+                String newKey = cryptKey + md5(cryptKey + salt);
                 //1,拼接(时间戳在前提供验证) 0000000000 + 16位hash + 明文
                 String time = "0000000000";
-                String tmp = time + Rc4Codec.substring(md5(lorem + v2), 0, 16) + lorem;
+                String tmp = time + Rc4Codec.substring(md5(text + checkKey), 0, 16) + text;
                 byte[] tmpByte = tmp.getBytes("UTF-8");
                 //2,rc4加密密文
                 tmpByte = rc4Crypt(tmpByte, newKey);
                 //3、编码后拼接在随机字符之后
-                return v3 + TextCodec.encode(tmpByte);
+                return salt + TextCodec.encode(tmpByte);
             } else {
                 return "";
             }
@@ -108,19 +108,19 @@ public class Rc4Codec {
         try {
             if ((cipher != null) && (key != null)) {
                 String secretKey = md5(key);
-                String v1 = md5(Rc4Codec.substring(secretKey, 0, 16));
-                String v2 = md5(Rc4Codec.substring(secretKey, 16, 16));
-                String v3 = Rc4Codec.substring(cipher, 0, 4);
-                String newKey = v1 + md5(v1 + v3);
+                String cryptKey = md5(Rc4Codec.substring(secretKey, 0, 16));
+                String checkKey = md5(Rc4Codec.substring(secretKey, 16, 16));
+                String salt = Rc4Codec.substring(cipher, 0, 4);
+                String newKey = cryptKey + md5(cryptKey + salt);
 
                 //1,从第4个字符之后开始解码
                 byte[] tmpByte = TextCodec.decode(Rc4Codec.substring(cipher, 4));
                 //2,rc4解密
                 tmpByte = rc4Crypt(tmpByte, newKey);
                 String tmp = new String(tmpByte);
-                String v5 = Rc4Codec.substring(tmp, 10, 16);
-                String v4 = Rc4Codec.substring(md5(Rc4Codec.substring(tmp, 26) + v2), 0, 16);
-                if (v5.equals(v4)) {
+                String storedHash = Rc4Codec.substring(tmp, 10, 16);
+                String expectedHash = Rc4Codec.substring(md5(Rc4Codec.substring(tmp, 26) + checkKey), 0, 16);
+                if (storedHash.equals(expectedHash)) {
                     return Rc4Codec.substring(tmp, 26);
                 } else {
 
@@ -128,18 +128,18 @@ public class Rc4Codec {
                     tmpByte = TextCodec.decode(Rc4Codec.substring(cipher + "=", 4));
                     tmpByte = rc4Crypt(tmpByte, newKey);
                     tmp = new String(tmpByte);
-                    v5 = Rc4Codec.substring(tmp, 10, 16);
-                    v4 = Rc4Codec.substring(md5(Rc4Codec.substring(tmp, 26) + v2), 0, 16);
-                    if (v5.equals(v4)) {
+                    storedHash = Rc4Codec.substring(tmp, 10, 16);
+                    expectedHash = Rc4Codec.substring(md5(Rc4Codec.substring(tmp, 26) + checkKey), 0, 16);
+                    if (storedHash.equals(expectedHash)) {
                         return Rc4Codec.substring(tmp, 26);
                     } else {
                         //尝试补2个=
                         tmpByte = TextCodec.decode(Rc4Codec.substring(cipher + "==", 4));
                         tmpByte = rc4Crypt(tmpByte, newKey);
                         tmp = new String(tmpByte);
-                        v5 = Rc4Codec.substring(tmp, 10, 16);
-                        v4 = Rc4Codec.substring(md5(Rc4Codec.substring(tmp, 26) + v2), 0, 16);
-                        if (v5.equals(v4)) {
+                        storedHash = Rc4Codec.substring(tmp, 10, 16);
+                        expectedHash = Rc4Codec.substring(md5(Rc4Codec.substring(tmp, 26) + checkKey), 0, 16);
+                        if (storedHash.equals(expectedHash)) {
                             return Rc4Codec.substring(tmp, 26);
                         } else {
                             //密文被篡改

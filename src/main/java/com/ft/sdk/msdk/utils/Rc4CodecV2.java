@@ -89,29 +89,29 @@ public class Rc4CodecV2 {
      * 使用指定的key加密原文
      * 格式为: 4位随机字符 + 编码后的rc4密文(10位有效期信息 + 16位明文hash + 明文)
      *
-     * @param lorem 明文
+     * @param text 明文
      * @param key   key
      * @return 密文
      */
-    public static String encrypt(String lorem, String key) {
-        if ((lorem == null) || (key == null)) {
+    public static String encrypt(String text, String key) {
+        if ((text == null) || (key == null)) {
             return "";
         }
         try {
             String secretKey = md5(key);
-            String v1 = md5(substring(secretKey, 0, 16));
-            String v2 = md5(substring(secretKey, 16, 16));
-            String v3 = randomString(4);
+            String cryptKey = md5(substring(secretKey, 0, 16));
+            String checkKey = md5(substring(secretKey, 16, 16));
+            String salt = randomString(4);
 
-            String newKey = v1 + md5(v1 + v3);
+            String newKey = cryptKey + md5(cryptKey + salt);
             //1,拼接(时间戳在前提供验证) 0000000000 + 16位hash + 明文
             String time = "0000000000";
-            String tmp = time + substring(md5(lorem + v2), 0, 16) + lorem;
+            String tmp = time + substring(md5(text + checkKey), 0, 16) + text;
             byte[] tmpByte = tmp.getBytes("UTF-8");
             //2,rc4加密密文
             tmpByte = rc4Crypt(tmpByte, newKey);
             //3、返回4位随机字符串 + 编码后的密文
-            return v3 + TextCodec.encode(tmpByte);
+            return salt + TextCodec.encode(tmpByte);
         } catch (Exception e) {
             return "";
         }
@@ -131,10 +131,10 @@ public class Rc4CodecV2 {
         }
         try {
             String secretKey = md5(key);
-            String v1 = md5(substring(secretKey, 0, 16));
-            String v2 = md5(substring(secretKey, 16, 16));
-            String v3 = substring(cipher, 0, 4);
-            String newKey = v1 + md5(v1 + v3);
+            String cryptKey = md5(substring(secretKey, 0, 16));
+            String checkKey = md5(substring(secretKey, 16, 16));
+            String salt = substring(cipher, 0, 4);
+            String newKey = cryptKey + md5(cryptKey + salt);
 
             //1,从第4个字符之后开始解码
             byte[] tmpByte = TextCodec.decode(substring(cipher, 4));
@@ -143,9 +143,9 @@ public class Rc4CodecV2 {
 
             String tmp = new String(tmpByte);
             //hash校验
-            String v5 = substring(tmp, 10, 16);
-            String v4 = substring(md5(substring(tmp, 26) + v2), 0, 16);
-            if (v5.equals(v4)) {
+            String storedHash = substring(tmp, 10, 16);
+            String expectedHash = substring(md5(substring(tmp, 26) + checkKey), 0, 16);
+            if (storedHash.equals(expectedHash)) {
                 return substring(tmp, 26);
             } else {
 
@@ -153,18 +153,18 @@ public class Rc4CodecV2 {
                 tmpByte = TextCodec.decode(substring(cipher + '=', 4));
                 tmpByte = rc4Crypt(tmpByte, newKey);
                 tmp = new String(tmpByte);
-                v5 = substring(tmp, 10, 16);
-                v4 = substring(md5(substring(tmp, 26) + v2), 0, 16);
-                if (v5.equals(v4)) {
+                storedHash = substring(tmp, 10, 16);
+                expectedHash = substring(md5(substring(tmp, 26) + checkKey), 0, 16);
+                if (storedHash.equals(expectedHash)) {
                     return substring(tmp, 26);
                 } else {
                     //尝试补2个=
                     tmpByte = TextCodec.decode(substring(cipher + "==", 4));
                     tmpByte = rc4Crypt(tmpByte, newKey);
                     tmp = new String(tmpByte);
-                    v5 = substring(tmp, 10, 16);
-                    v4 = substring(md5(substring(tmp, 26) + v2), 0, 16);
-                    if (v5.equals(v4)) {
+                    storedHash = substring(tmp, 10, 16);
+                    expectedHash = substring(md5(substring(tmp, 26) + checkKey), 0, 16);
+                    if (storedHash.equals(expectedHash)) {
                         return substring(tmp, 26);
                     } else {
                         //密文被篡改
