@@ -21,9 +21,9 @@ import java.io.IOException;
  */
 public class LocalDeviceStore {
     private Context context;
-    private final String deviceIdFile = ".opee";//原始deviceId
-    private final String macFile = ".fmawte";//原始mac
-    private final String imeiFile = ".imvtw";//原始imei
+    private final String deviceIdDir = ".opee";//原始deviceId
+    private final String macDir = ".fmawte";//原始mac
+    private final String imeiDir = ".imvtw";//原始imei
     private final String fileKey = "gZiBgReFNN";//存储文件时加密key
     private final String deviceSalt = "wLbbq3oxsr";//生成deviceId时加的盐
     public LocalDeviceStore(Context context){
@@ -35,13 +35,13 @@ public class LocalDeviceStore {
      * @return mac
      */
     public String getLocalMac() {
-        String localMac = readLocalValue(macFile);
+        String localMac = readLocalValue(macDir);
         String mac;
         if (!TextUtils.isEmpty(localMac)) {
             mac = localMac;
         } else {
             mac = DeviceInfo.getMacAddress(context);
-            writeLocalValue(mac, macFile);
+            writeLocalValue(mac, macDir);
         }
         LogUtil.noDebug("local:"+localMac + ", getMac === " + mac);
         return mac;
@@ -52,13 +52,13 @@ public class LocalDeviceStore {
      * @return imei
      */
     public String getLocalImei() {
-        String localImei = readLocalValue(imeiFile);
+        String localImei = readLocalValue(imeiDir);
         String imei;
         if (!TextUtils.isEmpty(localImei)) {
             imei = localImei;
         } else {
             imei = DeviceInfo.getImei(context);
-            writeLocalValue(imei, imeiFile);
+            writeLocalValue(imei, imeiDir);
         }
         LogUtil.noDebug("local:"+localImei + ", getImei === " + imei);
         return imei;
@@ -69,13 +69,13 @@ public class LocalDeviceStore {
      * @return deviceId
      */
     public String getLocalDeviceId() {
-        String localDeviceId = readLocalValue(deviceIdFile);
+        String localDeviceId = readLocalValue(deviceIdDir);
         String deviceId;
         if (!TextUtils.isEmpty(localDeviceId)) {
             deviceId = localDeviceId;
         } else {
             deviceId = generateDeviceId();
-            writeLocalValue(deviceId, deviceIdFile);
+            writeLocalValue(deviceId, deviceIdDir);
         }
         LogUtil.w("local:"+localDeviceId + ", getDeviceID === " + deviceId);
         return deviceId;
@@ -84,37 +84,37 @@ public class LocalDeviceStore {
     /**
      * 读取 SDCard 内保存的值
      *
-     * @param fileName
+     * @param dirName
      * @return 没有权限时为空字符串
      */
-    public String readLocalValue(String fileName) {
+    public String readLocalValue(String dirName) {
         String result = "";
         //判断是否访问外部存储的读写权限
         if (PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtil.w("getLocalDevice hasWRITE_EXTERNAL_STORAGE:true");
-            result = readFile(getDirName(), fileName);
+            result = readFile(getFileName(), dirName);
         } else {
             LogUtil.w("getLocalDevice hasWRITE_EXTERNAL_STORAGE:false");
         }
         return result;
     }
 
-    public void writeLocalValue(String data, String fileName) {
+    public void writeLocalValue(String data, String dirName) {
         if (PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtil.w("setLocalDevice hasWRITE_EXTERNAL_STORAGE:true");
-            writeFile(getDirName(), data, fileName);
+            writeFile(getFileName(), data, dirName);
         } else {
             LogUtil.w("setLocalDevice hasWRITE_EXTERNAL_STORAGE:false");
         }
     }
 
-    private String getDirName() {
-        String dirName = "Device";
+    private String getFileName() {
+        String fileName = "Device";
         String manufacturer = DeviceInfo.getManufacturer();
         if (!TextUtils.isEmpty(manufacturer)) {
-            dirName = manufacturer;
+            fileName = manufacturer;
         }
-        return dirName;
+        return fileName;
     }
 
     /**
@@ -146,11 +146,11 @@ public class LocalDeviceStore {
                     }
                 }
             }
-            String deviceId = sb.toString();
-            if (deviceId.equals("")) {
+            String content = sb.toString();
+            if (content.equals("")) {
                 return null;
             } else {
-                return new CipherHelper(context).decrypt(deviceId, fileKey);
+                return new CipherHelper(context).decrypt(content, fileKey);
             }
         }
         // 其他条件, 直接返回null
