@@ -133,8 +133,8 @@ public class AccountStore {
       if (reader != null) {
         try {
           reader.close();
-        } catch (Exception e1) {
-          e1.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
       }
     }
@@ -157,21 +157,21 @@ public class AccountStore {
       return;
     }
     List<Account> accounts = getAccounts(context);
-    boolean append = false;
+    boolean found = false;
     if (accounts == null) {
       accounts = new ArrayList<>();
       accounts.add(account);
     } else {
       for (int i = 0; i < accounts.size(); i++) {
         if (accounts.get(i).getUname().equals(account.getUname())) {
-          append = true;
+          found = true;
           if (!TextUtils.isEmpty(account.getPwd())) {
             accounts.get(i).setPwd(account.getPwd());
           }
           accounts.get(i).setVname(account.getVname());
         }
       }
-      if (!append) {
+      if (!found) {
         accounts.add(account);
       }
     }
@@ -218,10 +218,10 @@ public class AccountStore {
     }
   }
 
-  public List<Account> parseAccounts(String key, String configName) {
+  public List<Account> parseAccounts(String json, String configName) {
     LogUtil.i("---->UserInfo");
     try {
-      JSONObject jsonObjectRoot = new JSONObject(key);
+      JSONObject jsonObjectRoot = new JSONObject(json);
       List<Account> accounts = new ArrayList<Account>();
       JSONArray jsonArray = jsonObjectRoot.getJSONArray("user");
       for (int i = 0; i < jsonArray.length(); i++) {
@@ -229,8 +229,7 @@ public class AccountStore {
         Account account = new Account();
         account.setUname(jsonObject.getString("uname"));
         account.setVname(jsonObject.getString("vname"));
-        String temp = new CipherHelper(context).decrypt((jsonObject.getString("pwd")), configName);
-        account.setPwd(temp);
+        account.setPwd(new CipherHelper(context).decrypt(jsonObject.getString("pwd"), configName));
         accounts.add(account);
       }
       return accounts;
