@@ -112,11 +112,11 @@ public class DeviceInfo {
                 if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = networkInterface.getHardwareAddress();
                     if (macBytes != null && macBytes.length > 0) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02x:", b));
+                            builder.append(String.format("%02x:", b));
                         }
-                        macAddress = res1.deleteCharAt(res1.length() - 1).toString();
+                        macAddress = builder.deleteCharAt(builder.length() - 1).toString();
                         break;
                     }
                 }
