@@ -58,8 +58,7 @@ public class RequestParams {
         oldParams.put("ios_idfa", "");
         oldParams.put("ios_idfv", "");
         oldParams.put("user_agent", new WebView(context).getSettings().getUserAgentString());
-        String sign = signParams(oldParams, context);
-        oldParams.put("sign", sign);
+        oldParams.put("sign", signParams(oldParams, context));
         return oldParams;
     }
 
@@ -73,7 +72,7 @@ public class RequestParams {
 
 
         for (Map.Entry<String, String> entry : entrySet) {
-            if (!entry.getValue().equals("") && entry.getValue() != "") {
+            if (!entry.getValue().equals("")) {
                 baseString.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
         }
@@ -82,18 +81,18 @@ public class RequestParams {
         LogUtil.w("basestring === " + baseString.toString()
                 .replace("access_token=" + params.get("access_token") + "&", "access_token=***&"));
         baseString.append(CipherHelper.getSignKey(context));
-        byte[] defaultBytes = null;
+        byte[] digest = null;
         try {
             MessageDigest algorithm = MessageDigest.getInstance("MD5");
-            defaultBytes = algorithm.digest(baseString.toString().getBytes("UTF-8"));
+            digest = algorithm.digest(baseString.toString().getBytes("UTF-8"));
 
 
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
         StringBuilder hexString = new StringBuilder();
-        for (int i = 0; i < defaultBytes.length; i++) {
-            String hex = Integer.toHexString(0xFF & defaultBytes[i]);
+        for (int i = 0; i < digest.length; i++) {
+            String hex = Integer.toHexString(0xFF & digest[i]);
             if (hex.length() == 1) {
                 hexString.append("0");
             }
@@ -126,9 +125,7 @@ public class RequestParams {
                 data = jsonObject.getString("data");
             }
 
-            HttpResponse res = new HttpResponse(code, msg, data);
-
-            return res;
+            return new HttpResponse(code, msg, data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -193,24 +190,24 @@ public class RequestParams {
      * 拼接参数
      */
     public static String joinParams(HashMap<String, String> params) throws IOException {
-        String resultSrcipt = null;
+        String result = null;
         if (params != null) {
 
             StringBuilder valuelistBase = new StringBuilder();
 
-            for (Map.Entry entry : params.entrySet()) {
-                String key = (String) entry.getKey();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                String key = entry.getKey();
 
-                String value = (String) entry.getValue();
+                String value = entry.getValue();
 
                 valuelistBase.append(key + "=" + URLEncoder.encode(value, "UTF-8") + "&");
             }
 
             String valueString = valuelistBase.toString();
-            resultSrcipt = valueString.substring(0, valueString.lastIndexOf("&"));
+            result = valueString.substring(0, valueString.lastIndexOf("&"));
         }
 
-        return resultSrcipt;
+        return result;
     }
 
 }
