@@ -18,14 +18,14 @@ public class ExtHttpManager {
     }
 
 
-    public void extReauset(final String URL, HashMap<String, String> args,
+    public void extReauset(final String url, HashMap<String, String> args,
                            final ExtCallback callback) {
-        reauset(URL, addCommonParams(mContext, args), callback);
+        request(url, addCommonParams(mContext, args), callback);
     }
 
-    private void reauset(String URL, HashMap<String, String> args,
+    private void request(String url, HashMap<String, String> args,
                          final ExtCallback callback) {
-        FTHttpClient.getInstance(mContext).post(URL, args, new ExtCallbackAdapter(this, callback));
+        FTHttpClient.getInstance(mContext).post(url, args, new ExtCallbackAdapter(this, callback));
     }
 
 
