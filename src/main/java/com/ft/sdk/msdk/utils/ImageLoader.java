@@ -72,8 +72,7 @@ public class ImageLoader {
       }
       if (i < files.length) {
         // 代表已经找到指定的缓存图片
-        Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/ftsdk_bitmap/" + imageName);
-        return bmp;
+        return BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/ftsdk_bitmap/" + imageName);
       }
     }
     // 在缓存中没有找到对应的图片，则从internet下载图片

@@ -31,8 +31,7 @@ public class ZipString {
       zipOut.putNextEntry(new ZipEntry("0"));
       zipOut.write(str.getBytes());
       zipOut.closeEntry();
-      byte[] bytes = byteOut.toByteArray();
-      return bytes;
+      return byteOut.toByteArray();
     } catch (IOException e) {
       return null;
     } finally {
@@ -68,8 +67,7 @@ public class ZipString {
       while ((read = zipIn.read(buffer)) != -1) {
         byteOut.write(buffer, 0, read);
       }
-      String str = byteOut.toString();
-      return str;
+      return byteOut.toString();
     } catch (IOException e) {
       return null;
     } finally {
