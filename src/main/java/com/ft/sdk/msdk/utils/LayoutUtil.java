@@ -13,19 +13,19 @@ public class LayoutUtil {
   /**
    * 获取资源id
    *
-   * @param resId   资源名字
+   * @param resName 资源名字
    * @param defType 资源类型
    * @param pkgName 包名
    * @param context 上下文
    * @return 资源id，找不到时为 0
    */
-  public static int getIdByName(String resId, String defType, String pkgName, Context context) {
+  public static int getIdByName(String resName, String defType, String pkgName, Context context) {
     int id = 0;
     try {
-      id = context.getResources().getIdentifier(resId, defType, pkgName);
+      id = context.getResources().getIdentifier(resName, defType, pkgName);
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtil.i(" TYPE:" + defType + ",RES:" + resId + " NOT FOUND!");
+      LogUtil.i(" TYPE:" + defType + ",RES:" + resName + " NOT FOUND!");
     }
     return id;
   }
