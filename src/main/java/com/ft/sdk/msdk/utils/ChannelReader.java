@@ -35,9 +35,9 @@ public class ChannelReader {
     ZipFile zipFile = null;
     try {
       zipFile = new ZipFile(sourceDir);
-      Enumeration<?> entries = zipFile.entries();
+      Enumeration<? extends ZipEntry> entries = zipFile.entries();
       while (entries.hasMoreElements()) {
-        String entry = ((ZipEntry) entries.nextElement()).getName();
+        String entry = entries.nextElement().getName();
         if (entry.contains(prefix)) {
           channelName = entry.replace(prefix, "");
           break;
