@@ -24,7 +24,7 @@ public class WebUtil {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (host != null &&
-                (isHost(host, "sdkhost.example") || isHost(host, "sdkhost.example") || isHost(host, "sdkhost-cn.example"))) {
+                (isHost(host, "sdkhost.example") || isHost(host, "sdkhost-cn.example"))) {
             String params = "?appid=" + SDKDataConfig.getAppID(context)
                     + "&cchid=" + SDKDataConfig.getCCHID(context)
                     + "&dev=" + SDKDataConfig.getDeviceID(context)
