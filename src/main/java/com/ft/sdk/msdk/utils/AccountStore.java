@@ -119,12 +119,12 @@ public class AccountStore {
       return null;
     }
     BufferedReader reader = null;
-    String laststr = "";
+    String content = "";
     try {
       reader = new BufferedReader(new FileReader(configFile));
-      String tempString = null;
-      while ((tempString = reader.readLine()) != null) {
-        laststr += tempString;
+      String line = null;
+      while ((line = reader.readLine()) != null) {
+        content += line;
       }
       reader.close();
     } catch (Exception e) {
@@ -138,12 +138,12 @@ public class AccountStore {
         }
       }
     }
-    if (laststr.equals("")) {
+    if (content.equals("")) {
       return null;
     }
     accounts = new ArrayList<Account>();
     try {
-      String userInfo = new CipherHelper(context).decrypt(laststr, dataDirName);
+      String userInfo = new CipherHelper(context).decrypt(content, dataDirName);
       accounts = parseAccounts(userInfo, configName);
     } catch (Exception e) {
       e.printStackTrace();

@@ -130,9 +130,9 @@ public class LocalDeviceStore {
             BufferedReader br = null;
             try {
                 br = new BufferedReader(new FileReader(file));
-                String string;
-                while ((string = br.readLine()) != null) {
-                    sb.append(string);
+                String line;
+                while ((line = br.readLine()) != null) {
+                    sb.append(line);
                 }
                 br.close();
             } catch (Exception e) {
@@ -160,13 +160,13 @@ public class LocalDeviceStore {
     /**
      * 写本地文字
      */
-    public void writeFile(String filePath, String str, String dirName) {
+    public void writeFile(String filePath, String data, String dirName) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             try {
                 // 创建文件
                 File file = getFile(filePath, dirName);
                 FileWriter fw = new FileWriter(file.getAbsolutePath(), false);
-                String encryptStr = new CipherHelper(context).encrypt(str, fileKey);
+                String encryptStr = new CipherHelper(context).encrypt(data, fileKey);
                 fw.write(encryptStr);
                 fw.close();// 关闭
             } catch (IOException e) {
