@@ -76,7 +76,7 @@ public class LogUpload {
             channel = properties.getProperty("channel","qing");
         } catch (IOException e) {
             e.printStackTrace();
-            MLog.msg(Log.DEBUG,"NOT FOUND Plugin setting");
+            MLog.msg(3,"NOT FOUND Plugin setting");
         }
         long time = System.currentTimeMillis();
 
