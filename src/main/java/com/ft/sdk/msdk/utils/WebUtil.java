@@ -24,7 +24,7 @@ public class WebUtil {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (host != null &&
-                (isHost(host, "sdkhost.example") || isHost(host, "sdkhost.example") || isHost(host, "sdkhost-cn.example"))) {
+                (isHost(host, "sdkhost.example") || isHost(host, "sdkhost-cn.example"))) {
             String params = "?appid=" + SDKDataConfig.getAppID(context)
                     + "&cchid=" + SDKDataConfig.getCCHID(context)
                     + "&dev=" + SDKDataConfig.getDeviceID(context)
@@ -66,8 +66,7 @@ public class WebUtil {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 }
