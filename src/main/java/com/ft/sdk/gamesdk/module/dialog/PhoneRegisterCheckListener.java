@@ -7,15 +7,15 @@ import android.widget.CompoundButton;
  */
 class PhoneRegisterCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    final PhoneRegisterView ownre;
+    final PhoneRegisterView owner;
 
     PhoneRegisterCheckListener(PhoneRegisterView phoneRegisterView) {
-        this.ownre = phoneRegisterView;
+        this.owner = phoneRegisterView;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ownre.agreed = isChecked;
+        owner.agreed = isChecked;
     }
 
 
