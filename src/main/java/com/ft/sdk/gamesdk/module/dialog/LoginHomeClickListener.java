@@ -20,15 +20,15 @@ class LoginHomeClickListener implements View.OnClickListener {
         // These are identity checks against the owner's fields. Each view triggers exactly one
         // callback method.
         if (v == owner.forgetPwdLayout){
-            owner.callback.resetDialog();
+            owner.callback.showFindPassword();
         }
 
         if (v == owner.phoneRegLayout){
-            owner.callback.hideLoading();
+            owner.callback.showPhoneRegister();
         }
 
         if (v == owner.fastRegLayout) {
-            owner.callback.showLoading();
+            owner.callback.showAccountRegister();
         }
 
         if (v == owner.loginButton){

@@ -37,12 +37,12 @@ class PhoneRegisterClickListener implements View.OnClickListener {
 
         //切換到 注册
         if (v == owner.regAccountLayout) {
-            owner.callback.showDialog();
+            owner.callback.showAccountRegister();
         }
 
         //切換到 登録
         if (v == owner.loginLayout) {
-            owner.callback.hideDialog();
+            owner.callback.showLogin();
         }
 
         //点击协议名称

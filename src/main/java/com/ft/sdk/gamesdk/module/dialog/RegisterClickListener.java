@@ -29,12 +29,12 @@ class RegisterClickListener implements View.OnClickListener {
 
         //手机注册
         if (v == owner.phoneRegLayout) {
-            owner.callback.hideLoading();
+            owner.callback.showPhoneRegister();
         }
 
         //切换到 登録
         if (v == owner.loginLayout) {
-            owner.callback.showLoading();
+            owner.callback.showLogin();
         }
 
         //点击协议名称

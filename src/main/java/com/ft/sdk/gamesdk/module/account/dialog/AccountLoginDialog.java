@@ -55,15 +55,15 @@ public class AccountLoginDialog {
         api.login(username, password, new AccountLoginCallback(this, password), true);
     }
 
-    public void showLoading() {
+    public void showAccountRegister() {
         this.dialog.showAccountRegisterView();
     }
 
-    public void hideLoading() {
+    public void showPhoneRegister() {
         this.dialog.showPhoneRegisterView();
     }
 
-    public void resetDialog() {
+    public void showFindPassword() {
         this.dialog.showFindPasswordView();
     }
 

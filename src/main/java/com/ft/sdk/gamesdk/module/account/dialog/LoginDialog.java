@@ -48,11 +48,11 @@ public class LoginDialog {
         api.login(username, password, new SavedAccountLoginCallback(this, password, username));
     }
 
-    public void showLoading() {
+    public void showLogin() {
         this.dialog.showLoginView();
     }
 
-    public void hideLoading() {
+    public void showPhoneRegister() {
         this.dialog.showPhoneRegisterView();
     }
 

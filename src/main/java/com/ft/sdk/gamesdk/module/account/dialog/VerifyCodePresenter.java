@@ -91,16 +91,16 @@ public class VerifyCodePresenter {
     }
 
     /**
-     * 隐藏弹框
+     * 切换到登录界面
      */
-    public void hideDialog() {
+    public void showLogin() {
         dialog.showLoginView();
     }
 
     /**
-     * 显示弹框
+     * 切换到账号注册界面
      */
-    public void showDialog() {
+    public void showAccountRegister() {
         dialog.showAccountRegisterView();
     }
 
