@@ -32,7 +32,7 @@ class PhoneRegisterClickListener implements View.OnClickListener {
         //手机注册
         if (v == owner.loginButton) {
             // Sends phone, password, code and the agreed flag together in a single call.
-            owner.callback.submitPhoneBinding(owner.phoneInput,owner.pwdInput,owner.codeInput,owner.agreed);
+            owner.callback.register(owner.phoneInput,owner.pwdInput,owner.codeInput,owner.agreed);
         }
 
         //切換到 注册

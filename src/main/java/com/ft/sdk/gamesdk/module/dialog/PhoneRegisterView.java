@@ -32,7 +32,7 @@ public class PhoneRegisterView extends BaseView {
     VerifyCodePresenter callback;
     /**
      * Starts true and follows the checkbox through PhoneRegisterCheckListener. It is sent with
-     * submitPhoneBinding.
+     * register.
      */
     boolean agreed = true;
     ImageView eyeImage;

@@ -44,7 +44,7 @@ public class VerifyCodePresenter {
     /**
      * 校验手机号、密码、验证码及协议勾选后提交
      */
-    public void submitPhoneBinding(EditText phoneView, EditText passwordView, EditText codeView, boolean agree) {
+    public void register(EditText phoneView, EditText passwordView, EditText codeView, boolean agree) {
         // Checks run in order and stop at the first failure, so each tap shows at most one toast.
         String phone = phoneView.getText().toString();
         String password = passwordView.getText().toString();
@@ -77,7 +77,7 @@ public class VerifyCodePresenter {
     /**
      * 点击获取验证码
      */
-    public void requestVerifyCode(EditText phoneView, TextView viewCodeView) {
+    public void requestVerifyCode(EditText phoneView, TextView codeButton) {
         String phone = phoneView.getText().toString();
         if (phone.equals("") || phone == "") {
             ToastUtils.showToast(context, "请输入您的手机号码");
@@ -87,7 +87,7 @@ public class VerifyCodePresenter {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
-        httpClient.sendSmsCode(phone, "1", new CodeSendCallback(this, viewCodeView));
+        httpClient.sendSmsCode(phone, "1", new CodeSendCallback(this, codeButton));
     }
 
     /**
@@ -126,9 +126,9 @@ public class VerifyCodePresenter {
      * 启动验证码发送按钮开始计时
      *
      * @param leftTime 倒计时秒数
-     * @param viewCode 获取验证码按钮
+     * @param codeButton 获取验证码按钮
      */
-    void startCountDown(long leftTime, TextView viewCode) {
+    void startCountDown(long leftTime, TextView codeButton) {
         try {
             // Cancel any running countdown before starting a new one, or both would keep updating
             // the button.
@@ -138,7 +138,7 @@ public class VerifyCodePresenter {
             }
             // leftTime is in seconds but CountDownTimer takes milliseconds, so 60 becomes 60000 ms
             // with a tick every 1000 ms.
-            countDownTimer = new CodeCountDownTimer(leftTime * 1000, 1000, viewCode);
+            countDownTimer = new CodeCountDownTimer(leftTime * 1000, 1000, codeButton);
             countDownTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
