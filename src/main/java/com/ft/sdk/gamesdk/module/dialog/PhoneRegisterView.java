@@ -83,7 +83,7 @@ public class PhoneRegisterView extends BaseView {
         AppInfoUtil.applyStyle(context, getCodeButton);
 
         //协议类型为 "1" 时更换协议文案
-        if (GameConfig.agreementType == "1" || "1".equals(GameConfig.agreementType)) {
+        if ("1".equals(GameConfig.agreementType)) {
             agreementText.setText("同意用户协议");
         }
 

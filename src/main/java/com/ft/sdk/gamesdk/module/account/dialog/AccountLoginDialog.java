@@ -44,11 +44,11 @@ public class AccountLoginDialog {
         // 登录
         final String username = etUsername.getText().toString();
         final String password = etPassword.getText().toString();
-        if (username.equals("") || "" == username) {
+        if (username.equals("")) {
             ToastUtils.showToast(context, "请输入您的账号");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入您的密码");
             return;
         }

@@ -34,7 +34,7 @@ public class PhoneCodeDialog{
 	public void sendCode(EditText edPhone, TextView tvGetCode) {
 		// 发送验证码
 		final String phone = edPhone.getText().toString();
-		if (phone.equals("") || "" == phone) {
+		if (phone.equals("")) {
 			ToastUtils.showToast(context, "请输入您的手机号码");
 			return;
 		}
@@ -49,7 +49,7 @@ public class PhoneCodeDialog{
 		// 绑定手机
 		final String phone = edPhone.getText().toString();
 		final String code = edSms.getText().toString();
-		if (phone.equals("") || "" == phone) {
+		if (phone.equals("")) {
 			ToastUtils.showToast(context, "请输入您的手机号码");
 			return;
 		}
@@ -57,7 +57,7 @@ public class PhoneCodeDialog{
 			ToastUtils.showToast(context, "请输入正确的手机号码");
 			return;
 		}
-		if (code.equals("") || "" == code) {
+		if (code.equals("")) {
 			ToastUtils.showToast(context, "请输入短信验证码");
 			return;
 		}

@@ -35,7 +35,7 @@ public class RegisterDialog {
         final String phone = edPhone.getText().toString();
         final String password = edPwd.getText().toString();
         final String code = edSms.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -43,11 +43,11 @@ public class RegisterDialog {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
-        if (code.equals("") || "" == code) {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -58,7 +58,7 @@ public class RegisterDialog {
     public void sendCode(EditText edPhone, TextView tvGetCode) {
         // 发送验证码
         final String phone = edPhone.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

@@ -49,7 +49,7 @@ public class VerifyCodePresenter {
         String phone = phoneView.getText().toString();
         String password = passwordView.getText().toString();
         String code = codeView.getText().toString();
-        if (phone.equals("") || phone == "") {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -57,11 +57,11 @@ public class VerifyCodePresenter {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
-        if (password.equals("") || password == "") {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
-        if (code.equals("") || code == "") {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -79,7 +79,7 @@ public class VerifyCodePresenter {
      */
     public void requestVerifyCode(EditText phoneView, TextView codeButton) {
         String phone = phoneView.getText().toString();
-        if (phone.equals("") || phone == "") {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

@@ -49,7 +49,7 @@ public class CertificationView extends BaseView {
         AppInfoUtil.applyStyle(context,completeButton);
 
         //是否强制实名制
-        if (GameConfig.certFlag == "2" || GameConfig.certFlag.equals("2")){
+        if (GameConfig.certFlag.equals("2")){
             closeButton.setVisibility(View.GONE);
         }
         return contentView;
@@ -73,11 +73,11 @@ public class CertificationView extends BaseView {
         // failure is shown.
         String name = nameField.getText().toString();
         String idCard = idCardField.getText().toString();
-        if (name.equals("") || name == ""){
+        if (name.equals("")){
             ToastUtils.showToast(context,"请输入您的名字");
             return;
         }
-        if (idCard.equals("") || idCard == ""){
+        if (idCard.equals("")){
             ToastUtils.showToast(context,"请输入您的身份证号");
             return;
         }

@@ -64,7 +64,7 @@ public class FindAccountView extends BaseView {
         AppInfoUtil.applyStyle(context,sendCodeButton);
         // The QQ line is written only when kfQq is non-empty. Otherwise the layout's own text
         // stays.
-        if (!GameConfig.kfQq.equals("") && GameConfig.kfQq != "")
+        if (!GameConfig.kfQq.equals(""))
             serviceQqView.setText("客服QQ："+ GameConfig.kfQq);
         return contentView;
     }
