@@ -76,13 +76,12 @@ public class LoginDialog {
 
     static void saveAccountImage(Context context, String name, String pwd) {
         View mask_layout = View.inflate(context, LayoutUtil.getIdByName("ftgame_save_pwd_img", "layout", context), null);
-        TextView nameView = (TextView) mask_layout.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
-        TextView pwdView = (TextView) mask_layout.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
-        ImageView ftgameLogo = (ImageView) mask_layout.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
+        TextView nameView = mask_layout.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
+        TextView pwdView = mask_layout.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
+        ImageView ftgameLogo = mask_layout.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
 
         // 游戏logo显示配置
-        String mHideLogo = GameConfig.hideLogo;
-        if(mHideLogo == "1"||"1".equals(mHideLogo)){
+        if ("1".equals(GameConfig.hideLogo)) {
             //不显示
             ftgameLogo.setVisibility(View.GONE);
         }
