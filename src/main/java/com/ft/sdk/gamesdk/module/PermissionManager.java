@@ -80,7 +80,7 @@ public class PermissionManager {
                                      FTResultListener iResultListener) {
         log("PermissionManager onRequestRunPermission start , targetSdkVersion = " + appCompatActivity.getApplicationInfo().targetSdkVersion);
         // Below API 23 permissions are granted at install, so success is reported at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             log("PermissionManager Device API < 23 , onRequestRunPermission Success");
             if (iResultListener != null) {
                 iResultListener.onSuccess(new Bundle());
@@ -89,7 +89,7 @@ public class PermissionManager {
         }
 
         // Apps targeting below 23 also skip runtime requests and succeed at once.
-        if (appCompatActivity.getApplicationInfo().targetSdkVersion < 23) {
+        if (appCompatActivity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             log("PermissionManager SDK API < 23 , onRequestRunPermission Success");
             if (iResultListener != null) {
                 iResultListener.onSuccess(new Bundle());
