@@ -76,9 +76,9 @@ public class PermissionManager {
 
     }
 
-    public void requestRunPermission(Activity appCompatActivity, List<String> permissions,
+    public void requestRunPermission(Activity activity, List<String> permissions,
                                      FTResultListener iResultListener) {
-        log("PermissionManager onRequestRunPermission start , targetSdkVersion = " + appCompatActivity.getApplicationInfo().targetSdkVersion);
+        log("PermissionManager onRequestRunPermission start , targetSdkVersion = " + activity.getApplicationInfo().targetSdkVersion);
         // Below API 23 permissions are granted at install, so success is reported at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             log("PermissionManager Device API < 23 , onRequestRunPermission Success");
@@ -89,7 +89,7 @@ public class PermissionManager {
         }
 
         // Apps targeting below 23 also skip runtime requests and succeed at once.
-        if (appCompatActivity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
+        if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             log("PermissionManager SDK API < 23 , onRequestRunPermission Success");
             if (iResultListener != null) {
                 iResultListener.onSuccess(new Bundle());
@@ -132,7 +132,7 @@ public class PermissionManager {
 
         pendingPermissions.clear();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(appCompatActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (pendingPermissions.contains(permission)) continue;
                 pendingPermissions.add(permission);
             }
@@ -142,7 +142,7 @@ public class PermissionManager {
             requesting = true;
             LogUtil.w("Success Success Success Success ===== " + pendingPermissions);
             // No callback here; the outcome is reported from onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(appCompatActivity, pendingPermissions.toArray(new String[pendingPermissions.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, pendingPermissions.toArray(new String[pendingPermissions.size()]), requestCode);
         } else {
             LogUtil.w("PermissionManager onRequestRunPermission Success");
             if (iResultListener != null) {
@@ -156,17 +156,17 @@ public class PermissionManager {
      */
     private boolean sdkPermissionEnabled = true;
 
-    public void onResume(Activity appCompatActivity) {
+    public void onResume(Activity activity) {
         log("PermissionManager onResume");
         // The flag is cleared before rerunning, so one resume triggers at most one rerun.
         if (showConfig) {
             log("PermissionManager onResume , isShowConfig = true");
             showConfig = false;
-            requestRunPermission(appCompatActivity, permissions, callback);
+            requestRunPermission(activity, permissions, callback);
         }
     }
 
-    public void onRequestPermissionsResult(final Activity appCompatActivity, int requestCode,
+    public void onRequestPermissionsResult(final Activity activity, int requestCode,
                                            final String[] permissions, int[] grantResults) {
         log("PermissionManager onRequestPermissionsResult start, requestCode : " + requestCode + " , permissions : " + Arrays.toString(permissions) + " , grantResults : " + Arrays.toString(grantResults));
 
@@ -199,7 +199,7 @@ public class PermissionManager {
                         }
                     } else {
                         // The callback is not called on this path; the dialog is not cancelable.
-                        showPermissionDialog(1, appCompatActivity, requestFailedPermissions);
+                        showPermissionDialog(1, activity, requestFailedPermissions);
                     }
                 }
             } else {
@@ -214,7 +214,7 @@ public class PermissionManager {
             // Reruns the saved request only while one of ours is still marked outstanding.
             if (requesting) {
                 log("PermissionManager no com.aldavio.sdk requestCode, repeat onRequestRunPermission");
-                requestRunPermission(appCompatActivity, this.permissions, this.callback);
+                requestRunPermission(activity, this.permissions, this.callback);
             }
         }
     }
@@ -222,7 +222,7 @@ public class PermissionManager {
     private String dialogMessage = "";
     private String showDialog = "true";
 
-    public void showPermissionDialog(int permType, final Activity appCompatActivity, final List<String> requestFailedPermissions) {
+    public void showPermissionDialog(int permType, final Activity activity, final List<String> requestFailedPermissions) {
         String message;
         log("PermissionManager requestFail , permissions : " + requestFailedPermissions.toString());
         if (sdkPermissionEnabled) {
@@ -231,9 +231,9 @@ public class PermissionManager {
             // dialogMessage starts empty, so this path shows no text until it is set.
             message = dialogMessage;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(appCompatActivity, AlertDialog.THEME_HOLO_LIGHT);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setCancelable(false).setTitle("请打开存储权限").setMessage(message)
-                .setNegativeButton("前往设置", new SettingsClickListener(this, appCompatActivity));
+                .setNegativeButton("前往设置", new SettingsClickListener(this, activity));
         dialog = builder.create();
 
         dialog.show();
