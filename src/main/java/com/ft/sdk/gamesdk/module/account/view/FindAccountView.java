@@ -40,9 +40,7 @@ public class FindAccountView extends BaseView {
 
     @Override
     public View createView() {
-        String layoutName=
-                "ftgame_login_find_account";
-        contentView = LayoutUtil.inflate(context, layoutName);
+        contentView = LayoutUtil.inflate(context, "ftgame_login_find_account");
         // Ids share one prefix, e.g. "ftgame_login_find" + "_pwd_userPhone" gives
         // "ftgame_login_find_pwd_userPhone".
         String findStr = "ftgame_login_find";
