@@ -42,68 +42,68 @@ public class PayManager {
      * init pay sdk
      *
      * @param context     context
-     * @param ltPayResult lt pay result
+     * @param listener    result listener
      */
 
-    public void init(Context context, final FTResultListener ltPayResult) {
+    public void init(Context context, final FTResultListener listener) {
         // Always replaces the delegate and reports success at once with an empty Bundle; context
         // is not used.
         delegate = new SdkDelegate();
-        ltPayResult.onSuccess(new Bundle());
+        listener.onSuccess(new Bundle());
     }
 
     /**
      * login in sdk
      *
      * @param context     context
-     * @param ltPayResult lt pay result
+     * @param listener    result listener
      */
-    public void login(Context context, final FTResultListener ltPayResult) {
+    public void login(Context context, final FTResultListener listener) {
         // Every entry point creates the delegate lazily, so calls work even if init was never
         // called.
         if (delegate == null) {
             delegate = new SdkDelegate();
         }
-        delegate.startLogin(context, ltPayResult);
+        delegate.startLogin(context, listener);
     }
 
     /**
      * logout with sdk
      *
      * @param context     context
-     * @param ltPayResult lt pay result
+     * @param listener    result listener
      */
-    public void logout(Context context, final FTResultListener ltPayResult) {
+    public void logout(Context context, final FTResultListener listener) {
         if (delegate == null) {
             delegate = new SdkDelegate();
         }
-        delegate.startInit(context, ltPayResult);
+        delegate.startInit(context, listener);
     }
 
     /**
      * set custom success callback
      *
-     * @param ltPayResult lt pay result
+     * @param listener    result listener
      */
-    public void setSuccessListener(final FTResultListener ltPayResult) {
+    public void setSuccessListener(final FTResultListener listener) {
         // Listeners live in static fields of SdkDelegate, so they stay in place when a later init
         // replaces the delegate.
         if (delegate == null) {
             delegate = new SdkDelegate();
         }
-        delegate.setSuccessListener(ltPayResult);
+        delegate.setSuccessListener(listener);
     }
 
     /**
      * set custom fail callback
      *
-     * @param ltPayResult lt pay result
+     * @param listener    result listener
      */
-    public void setErrorListener(final FTResultListener ltPayResult) {
+    public void setErrorListener(final FTResultListener listener) {
         if (delegate == null) {
             delegate = new SdkDelegate();
         }
-        delegate.setErrorListener(ltPayResult);
+        delegate.setErrorListener(listener);
     }
 
     /**
@@ -125,12 +125,12 @@ public class PayManager {
      * launch sdk exit dialog
      *
      * @param context     context
-     * @param ltPayResult lt pay result
+     * @param listener    result listener
      */
-    public void exit(Context context, final FTResultListener ltPayResult) {
+    public void exit(Context context, final FTResultListener listener) {
         if (delegate == null) {
             delegate = new SdkDelegate();
         }
-        delegate.startExit(context, ltPayResult);
+        delegate.startExit(context, listener);
     }
 }
