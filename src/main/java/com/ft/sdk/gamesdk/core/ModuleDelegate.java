@@ -27,14 +27,14 @@ public class ModuleDelegate {
         PayManager.getInstance().startPay(context, mPayInfo, ltPayResult);
     }
 
-    public void startExit(Context context, FTResultListener ltLoginListener) {
-        ExitManager.getInstance().showExitDialog(context, ltLoginListener);
+    public void startExit(Context context, FTResultListener listener) {
+        ExitManager.getInstance().showExitDialog(context, listener);
     }
 
 
-    public void setSuccessListener(FTResultListener ltLoginListener) {
+    public void setSuccessListener(FTResultListener successListener) {
         // Static field, so one listener is shared by all instances and the last call wins.
-        successListener = ltLoginListener;
+        ModuleDelegate.successListener = successListener;
     }
 
     public void setErrorListener(FTResultListener errorListener) {

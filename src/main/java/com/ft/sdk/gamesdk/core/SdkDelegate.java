@@ -61,10 +61,10 @@ public class SdkDelegate {
      * show exit dialog
      *
      * @param context      context
-     * @param ltLoginListener lt exit result
+     * @param listener     exit result
      */
-    public void startExit(Context context, FTResultListener ltLoginListener) {
-        ExitManager.getInstance().showExitDialog(context, ltLoginListener);
+    public void startExit(Context context, FTResultListener listener) {
+        ExitManager.getInstance().showExitDialog(context, listener);
     }
 
     /**
