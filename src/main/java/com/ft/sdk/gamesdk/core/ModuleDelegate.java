@@ -15,7 +15,7 @@ import com.ft.sdk.msdk.model.pay.MPayInfo;
 public class ModuleDelegate {
     public static FTResultListener successListener;
     public static FTResultListener errorListener;
-    public void startInit(Context context, final FTResultListener ltLoginListener) {
+    public void startRelogin(Context context, final FTResultListener ltLoginListener) {
         LoginLauncher.getInstance().showLoginDialog(context, ltLoginListener);
     }
 

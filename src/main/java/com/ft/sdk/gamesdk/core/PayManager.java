@@ -77,7 +77,7 @@ public class PayManager {
         if (delegate == null) {
             delegate = new SdkDelegate();
         }
-        delegate.startInit(context, listener);
+        delegate.startRelogin(context, listener);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SdkDelegate {
      * @param ltLoginListener login result
      */
 
-    public void startInit(Context context, final FTResultListener ltLoginListener) {
+    public void startRelogin(Context context, final FTResultListener ltLoginListener) {
         // Calls LoginManager.login; the login dialog is shown by startLogin instead.
         LoginManager.getInstance().login(context, ltLoginListener);
     }
