@@ -30,8 +30,8 @@ public class RegisterDialog {
         this.api = api;
     }
 
-    public void register(EditText edPhone, EditText edPwd, EditText edSms) {
-        // 注册账号
+    public void findPassword(EditText edPhone, EditText edPwd, EditText edSms) {
+        // 找回密码
         final String phone = edPhone.getText().toString();
         final String password = edPwd.getText().toString();
         final String code = edSms.getText().toString();

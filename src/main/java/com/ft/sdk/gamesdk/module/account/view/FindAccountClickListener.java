@@ -22,7 +22,7 @@ class FindAccountClickListener implements  View.OnClickListener{
         }
         if (v == owner.submitButton){
             // Arguments are passed in the order phone, password, code.
-            owner.registerDialog.register(owner.phoneField, owner.passwordField, owner.codeField);
+            owner.registerDialog.findPassword(owner.phoneField, owner.passwordField, owner.codeField);
         }
     }
 }
