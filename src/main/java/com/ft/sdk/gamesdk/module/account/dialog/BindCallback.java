@@ -8,7 +8,7 @@ import com.ft.sdk.msdk.module.login.LoginResultHandler;
 import com.ft.sdk.msdk.utils.ToastUtils;
 
 /**
- * Handles the bind-phone response. Every response, success or not, goes to LoginResultHandler with
+ * Handles the phone-register response. Every response, success or not, goes to LoginResultHandler with
  * an Account carrying the entered password.
  */
 class BindCallback implements FTHttpClient.HttpResponseListener{
