@@ -24,7 +24,7 @@ class RegisterClickListener implements View.OnClickListener {
         if (v == owner.registerButton) {
             // The agreed flag goes along so the callback can decide what to do about the
             // agreement.
-            owner.callback.login(owner.accountInput, owner.pwdInput,owner.agreed);
+            owner.callback.register(owner.accountInput, owner.pwdInput,owner.agreed);
         }
 
         //手机注册

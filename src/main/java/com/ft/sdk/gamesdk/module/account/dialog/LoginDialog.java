@@ -29,8 +29,8 @@ public class LoginDialog {
         this.api = api;
     }
 
-    public void login(EditText etUsername, EditText etPassword, boolean isAgree) {
-        // 登录
+    public void register(EditText etUsername, EditText etPassword, boolean isAgree) {
+        // 注册账号
         final String username = etUsername.getText().toString();
         final String password = etPassword.getText().toString();
         if (username.equals("")) {
