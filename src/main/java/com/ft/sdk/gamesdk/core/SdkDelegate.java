@@ -28,7 +28,7 @@ public class SdkDelegate {
      * @param ltLoginListener login result
      */
 
-    public void startInit(Context context, final FTResultListener ltLoginListener) {
+    public void startRelogin(Context context, final FTResultListener ltLoginListener) {
         // Calls LoginManager.login; the login dialog is shown by startLogin instead.
         LoginManager.getInstance().login(context, ltLoginListener);
     }
@@ -61,10 +61,10 @@ public class SdkDelegate {
      * show exit dialog
      *
      * @param context      context
-     * @param ltLoginListener lt exit result
+     * @param listener     exit result
      */
-    public void startExit(Context context, FTResultListener ltLoginListener) {
-        ExitManager.getInstance().showExitDialog(context, ltLoginListener);
+    public void startExit(Context context, FTResultListener listener) {
+        ExitManager.getInstance().showExitDialog(context, listener);
     }
 
     /**

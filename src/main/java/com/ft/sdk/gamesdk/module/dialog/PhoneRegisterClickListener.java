@@ -32,17 +32,17 @@ class PhoneRegisterClickListener implements View.OnClickListener {
         //手机注册
         if (v == owner.loginButton) {
             // Sends phone, password, code and the agreed flag together in a single call.
-            owner.callback.submitPhoneBinding(owner.phoneInput,owner.pwdInput,owner.codeInput,owner.agreed);
+            owner.callback.register(owner.phoneInput,owner.pwdInput,owner.codeInput,owner.agreed);
         }
 
         //切換到 注册
         if (v == owner.regAccountLayout) {
-            owner.callback.showDialog();
+            owner.callback.showAccountRegister();
         }
 
         //切換到 登録
         if (v == owner.loginLayout) {
-            owner.callback.hideDialog();
+            owner.callback.showLogin();
         }
 
         //点击协议名称

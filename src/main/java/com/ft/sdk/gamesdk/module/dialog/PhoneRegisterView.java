@@ -32,7 +32,7 @@ public class PhoneRegisterView extends BaseView {
     VerifyCodePresenter callback;
     /**
      * Starts true and follows the checkbox through PhoneRegisterCheckListener. It is sent with
-     * submitPhoneBinding.
+     * register.
      */
     boolean agreed = true;
     ImageView eyeImage;
@@ -83,7 +83,7 @@ public class PhoneRegisterView extends BaseView {
         AppInfoUtil.applyStyle(context, getCodeButton);
 
         //协议类型为 "1" 时更换协议文案
-        if (GameConfig.agreementType == "1" || "1".equals(GameConfig.agreementType)) {
+        if ("1".equals(GameConfig.agreementType)) {
             agreementText.setText("同意用户协议");
         }
 

@@ -24,17 +24,17 @@ class RegisterClickListener implements View.OnClickListener {
         if (v == owner.registerButton) {
             // The agreed flag goes along so the callback can decide what to do about the
             // agreement.
-            owner.callback.login(owner.accountInput, owner.pwdInput,owner.agreed);
+            owner.callback.register(owner.accountInput, owner.pwdInput,owner.agreed);
         }
 
         //手机注册
         if (v == owner.phoneRegLayout) {
-            owner.callback.hideLoading();
+            owner.callback.showPhoneRegister();
         }
 
         //切换到 登録
         if (v == owner.loginLayout) {
-            owner.callback.showLoading();
+            owner.callback.showLogin();
         }
 
         //点击协议名称

@@ -44,26 +44,26 @@ public class AccountLoginDialog {
         // 登录
         final String username = etUsername.getText().toString();
         final String password = etPassword.getText().toString();
-        if (username.equals("") || "" == username) {
+        if (username.equals("")) {
             ToastUtils.showToast(context, "请输入您的账号");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入您的密码");
             return;
         }
         api.login(username, password, new AccountLoginCallback(this, password), true);
     }
 
-    public void showLoading() {
+    public void showAccountRegister() {
         this.dialog.showAccountRegisterView();
     }
 
-    public void hideLoading() {
+    public void showPhoneRegister() {
         this.dialog.showPhoneRegisterView();
     }
 
-    public void resetDialog() {
+    public void showFindPassword() {
         this.dialog.showFindPasswordView();
     }
 

@@ -29,15 +29,15 @@ public class LoginDialog {
         this.api = api;
     }
 
-    public void login(EditText etUsername, EditText etPassword, boolean isAgree) {
-        // 登录
+    public void register(EditText etUsername, EditText etPassword, boolean isAgree) {
+        // 注册账号
         final String username = etUsername.getText().toString();
         final String password = etPassword.getText().toString();
-        if (username.equals("") || "" == username) {
+        if (username.equals("")) {
             ToastUtils.showToast(context, "请输入您的账号");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入您的密码");
             return;
         }
@@ -48,11 +48,11 @@ public class LoginDialog {
         api.login(username, password, new SavedAccountLoginCallback(this, password, username));
     }
 
-    public void showLoading() {
+    public void showLogin() {
         this.dialog.showLoginView();
     }
 
-    public void hideLoading() {
+    public void showPhoneRegister() {
         this.dialog.showPhoneRegisterView();
     }
 
@@ -76,13 +76,12 @@ public class LoginDialog {
 
     static void saveAccountImage(Context context, String name, String pwd) {
         View mask_layout = View.inflate(context, LayoutUtil.getIdByName("ftgame_save_pwd_img", "layout", context), null);
-        TextView nameView = (TextView) mask_layout.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
-        TextView pwdView = (TextView) mask_layout.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
-        ImageView ftgameLogo = (ImageView) mask_layout.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
+        TextView nameView = mask_layout.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
+        TextView pwdView = mask_layout.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
+        ImageView ftgameLogo = mask_layout.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
 
         // 游戏logo显示配置
-        String mHideLogo = GameConfig.hideLogo;
-        if(mHideLogo == "1"||"1".equals(mHideLogo)){
+        if ("1".equals(GameConfig.hideLogo)) {
             //不显示
             ftgameLogo.setVisibility(View.GONE);
         }

@@ -40,9 +40,7 @@ public class FindAccountView extends BaseView {
 
     @Override
     public View createView() {
-        String layoutName=
-                "ftgame_login_find_account";
-        contentView = LayoutUtil.inflate(context, layoutName);
+        contentView = LayoutUtil.inflate(context, "ftgame_login_find_account");
         // Ids share one prefix, e.g. "ftgame_login_find" + "_pwd_userPhone" gives
         // "ftgame_login_find_pwd_userPhone".
         String findStr = "ftgame_login_find";
@@ -64,7 +62,7 @@ public class FindAccountView extends BaseView {
         AppInfoUtil.applyStyle(context,sendCodeButton);
         // The QQ line is written only when kfQq is non-empty. Otherwise the layout's own text
         // stays.
-        if (!GameConfig.kfQq.equals("") && GameConfig.kfQq != "")
+        if (!GameConfig.kfQq.equals(""))
             serviceQqView.setText("客服QQ："+ GameConfig.kfQq);
         return contentView;
     }
