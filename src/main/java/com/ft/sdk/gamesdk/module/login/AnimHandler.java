@@ -8,10 +8,10 @@ import android.os.Message;
 import com.ft.sdk.gamesdk.module.floatmenu.BaseFloatWindow;
 
 class AnimHandler extends Handler {
-    final LoginFloatWindow panel;
+    final LoginFloatWindow floatWindow;
 
-    AnimHandler(LoginFloatWindow floatViewManager) {
-        this.panel = floatViewManager;
+    AnimHandler(LoginFloatWindow floatWindow) {
+        this.floatWindow = floatWindow;
     }
 
     @Override
@@ -19,44 +19,44 @@ class AnimHandler extends Handler {
         switch (message.what) {
             case 0:
                 // Snap to the nearest screen edge and slide two thirds of the view out of sight after a delay
-                if (!(this.panel.context == null || this.panel.view == null || BaseFloatWindow.windowManager == null || this.panel.layoutParams == null)) {
-                    if (this.panel.isOnRightEdge()) {
-                        this.panel.edgeAnimator = ObjectAnimator.ofFloat(this.panel.view, "translationX", new float[]{0.0f, (float) ((this.panel.view.getMeasuredWidth() * 2) / 3)});
-                        this.panel.layoutParams.x = this.panel.screenWidth;
+                if (!(floatWindow.context == null || floatWindow.view == null || BaseFloatWindow.windowManager == null || floatWindow.layoutParams == null)) {
+                    if (floatWindow.isOnRightEdge()) {
+                        floatWindow.edgeAnimator = ObjectAnimator.ofFloat(floatWindow.view, "translationX", 0.0f, (floatWindow.view.getMeasuredWidth() * 2) / 3);
+                        floatWindow.layoutParams.x = floatWindow.screenWidth;
                     } else {
-                        this.panel.edgeAnimator = ObjectAnimator.ofFloat(this.panel.view, "translationX", new float[]{0.0f, (float) (0 - ((this.panel.view.getMeasuredWidth() * 2) / 3))});
-                        this.panel.layoutParams.x = 0;
+                        floatWindow.edgeAnimator = ObjectAnimator.ofFloat(floatWindow.view, "translationX", 0.0f, 0 - ((floatWindow.view.getMeasuredWidth() * 2) / 3));
+                        floatWindow.layoutParams.x = 0;
                     }
-                    if (this.panel.shown) {
-                        BaseFloatWindow.windowManager.updateViewLayout(this.panel.view, this.panel.layoutParams);
+                    if (floatWindow.shown) {
+                        BaseFloatWindow.windowManager.updateViewLayout(floatWindow.view, floatWindow.layoutParams);
                     }
-                    if (!(this.panel.edgeAnimatorSet == null || !this.panel.edgeAnimatorSet.isStarted())) {
-                        this.panel.edgeAnimatorSet.cancel();
+                    if (!(floatWindow.edgeAnimatorSet == null || !floatWindow.edgeAnimatorSet.isStarted())) {
+                        floatWindow.edgeAnimatorSet.cancel();
                     }
-                    this.panel.edgeAnimatorSet = new AnimatorSet();
-                    this.panel.edgeAnimatorSet.setTarget(this.panel.view);
-                    this.panel.edgeAnimatorSet.playTogether(this.panel.edgeAnimator);
-                    this.panel.edgeAnimatorSet.setDuration(200);
-                    this.panel.edgeAnimatorSet.setStartDelay(3000);
-                    this.panel.edgeAnimatorSet.start();
+                    floatWindow.edgeAnimatorSet = new AnimatorSet();
+                    floatWindow.edgeAnimatorSet.setTarget(floatWindow.view);
+                    floatWindow.edgeAnimatorSet.playTogether(floatWindow.edgeAnimator);
+                    floatWindow.edgeAnimatorSet.setDuration(200);
+                    floatWindow.edgeAnimatorSet.setStartDelay(3000);
+                    floatWindow.edgeAnimatorSet.start();
                     return;
                 }
                 return;
             case 1:
                 // Slide the view fully back into sight
-                if (!(this.panel.context == null || this.panel.view == null || BaseFloatWindow.windowManager == null || this.panel.layoutParams == null)) {
-                    this.panel.moveAnimator = ObjectAnimator.ofFloat(this.panel.view, "translationX", new float[]{this.panel.view.getTranslationX(), 0.0f});
-                    this.panel.moveAnimatorSet = new AnimatorSet();
-                    this.panel.moveAnimatorSet.setTarget(this.panel.view);
-                    this.panel.moveAnimatorSet.playTogether(this.panel.moveAnimator);
-                    this.panel.moveAnimatorSet.setDuration(10);
-                    this.panel.moveAnimatorSet.setStartDelay(1);
-                    this.panel.moveAnimatorSet.start();
+                if (!(floatWindow.context == null || floatWindow.view == null || BaseFloatWindow.windowManager == null || floatWindow.layoutParams == null)) {
+                    floatWindow.moveAnimator = ObjectAnimator.ofFloat(floatWindow.view, "translationX", floatWindow.view.getTranslationX(), 0.0f);
+                    floatWindow.moveAnimatorSet = new AnimatorSet();
+                    floatWindow.moveAnimatorSet.setTarget(floatWindow.view);
+                    floatWindow.moveAnimatorSet.playTogether(floatWindow.moveAnimator);
+                    floatWindow.moveAnimatorSet.setDuration(10);
+                    floatWindow.moveAnimatorSet.setStartDelay(1);
+                    floatWindow.moveAnimatorSet.start();
                     return;
                 }
                 return;
             case 2:
-                this.panel.showPanel();
+                floatWindow.showPanel();
                 return;
             default:
                 return;
