@@ -7,46 +7,46 @@ import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
 
 class AutoLoginCallback implements FTHttpClient.HttpResponseListener {
-    final AutoLoginDialog loginDialog;
+    final AutoLoginDialog dialog;
 
     AutoLoginCallback(AutoLoginDialog autoLoginDialog) {
-        loginDialog = autoLoginDialog;
+        dialog = autoLoginDialog;
     }
 
     @Override
     public void onFailure(int responseCode, String errorString) {
         // 请求失败时显示登陆窗口
-        if (!loginDialog.loginDialog.isShowing()) {
-            if (loginDialog.context == null) {
+        if (!dialog.loginDialog.isShowing()) {
+            if (dialog.context == null) {
                 return;
             }
-            if (loginDialog.loginDialog == null) {
+            if (dialog.loginDialog == null) {
                 return;
             }
-            loginDialog.loginDialog.show();
+            dialog.loginDialog.show();
         }
     }
 
     @Override
     public void onResponse(HttpResponse response) {
-        if (response == null || loginDialog.context == null || loginDialog.listener == null) {
-            loginDialog.loginDialog.show();
+        if (response == null || dialog.context == null || dialog.listener == null) {
+            dialog.loginDialog.show();
             return;
         }
         if (response.getCode() == 200) {
-            LoginResultHandler.handleLoginResponse(loginDialog.context, response, null,
-                    loginDialog.listener);
+            LoginResultHandler.handleLoginResponse(dialog.context, response, null,
+                    dialog.listener);
             // 按绑定配置决定是否显示绑定手机页面
             if (GameConfig.mobileBound == true) {
                 return;
             }
-            if (loginDialog.loginDialog == null) {
+            if (dialog.loginDialog == null) {
                 return;
             }
-            if (loginDialog.loginDialog.isShowing()) {
+            if (dialog.loginDialog.isShowing()) {
                 return;
             }
-            if (loginDialog.context == null) {
+            if (dialog.context == null) {
                 return;
             }
             if (GameConfig.bindMobileFlag.equals("0")) {
@@ -57,21 +57,21 @@ class AutoLoginCallback implements FTHttpClient.HttpResponseListener {
             if (GameConfig.bindMobileFlag.equals("1")) {
                 // 弱绑定
                 if (BindPrefs.isGameBindChecked(
-                        loginDialog.context)) {
+                        dialog.context)) {
                     // 本地缓存--检测绑定
                     return;
                 }
-                loginDialog.loginDialog.show();
-                loginDialog.loginDialog.showBindPhoneView();
+                dialog.loginDialog.show();
+                dialog.loginDialog.showBindPhoneView();
 
             } else if (GameConfig.bindMobileFlag.equals("2")) {
                 // 强绑定
-                loginDialog.loginDialog.setCancelable(false);
-                loginDialog.loginDialog.show();
-                loginDialog.loginDialog.showBindPhoneView();
+                dialog.loginDialog.setCancelable(false);
+                dialog.loginDialog.show();
+                dialog.loginDialog.showBindPhoneView();
             }
         } else {
-            loginDialog.loginDialog.show();
+            dialog.loginDialog.show();
         }
     }
 }
