@@ -93,7 +93,7 @@ public class LoginDialog extends Dialog {
      */
     private FTResultListener listener;
 
-    private AgreementDialog loadingDialog; // 用户协议 dialog
+    private AgreementDialog agreementDialog; // 用户协议 dialog
 
     private boolean bindPhoneShown = false; // 绑定页面是否展示过
 
@@ -145,9 +145,9 @@ public class LoginDialog extends Dialog {
             versionText.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
         }
-        if (loadingDialog == null) {
-            loadingDialog = new AgreementDialog(context, false);
-            loadingDialog.setAgreementKey(ApiEndpoints.userAgreementKey);
+        if (agreementDialog == null) {
+            agreementDialog = new AgreementDialog(context, false);
+            agreementDialog.setAgreementKey(ApiEndpoints.userAgreementKey);
         }
         closeButton.setOnClickListener(new CloseClickListener(this));
         initLoginFlow();
@@ -162,10 +162,10 @@ public class LoginDialog extends Dialog {
         // login controller
         loginView.setCallback(new AccountLoginDialog(context, this, httpClient));
         // account register view
-        accountRegisterView = new RegisterView(context, loadingDialog);
+        accountRegisterView = new RegisterView(context, agreementDialog);
         accountRegisterView.setCallback(new com.ft.sdk.gamesdk.module.account.dialog.LoginDialog(context, this, httpClient));
         // phone register view
-        phoneRegisterView = new PhoneRegisterView(context, loadingDialog);
+        phoneRegisterView = new PhoneRegisterView(context, agreementDialog);
         phoneRegisterView.setCallback(new VerifyCodePresenter(context, this, httpClient));
         // find password view
         findPasswordView = new FindAccountView(context);
