@@ -18,7 +18,7 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 public class AccountLogin {
     Context context;
     LoginDialog host;
-     boolean passwordVisible = true;
+     boolean passwordHide = true;
     private AccountApi accountApi;
 
     public AccountLogin(Context context, LoginDialog host, AccountApi accountApi) {
@@ -56,7 +56,7 @@ public class AccountLogin {
 
     public void togglePasswordVisibility(ImageView eyeIcon, EditText passwordEdit) {
         String iconName;
-        if (passwordVisible) {
+        if (passwordHide) {
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             iconName = "ftgame_open_eye_icon";
         } else {
@@ -64,7 +64,7 @@ public class AccountLogin {
             iconName = "ftgame_close_eye_icon";
         }
         eyeIcon.setImageResource(LayoutUtil.getIdByName(iconName, "drawable", context));
-        passwordVisible = !passwordVisible;
+        passwordHide = !passwordHide;
     }
 
     public void fetchSavedAccount(EditText accountEdit, EditText passwordEdit, ImageView eyeIcon) {

@@ -17,7 +17,7 @@ import com.ft.sdk.msdk.utils.app.AppInfoUtil;
 public class PhoneLogin {
     Context context;
     LoginDialog host;
-    private boolean passwordVisible = true;
+    private boolean passwordHide = true;
     private CountDownTimer timer;
     private AccountApi accountApi;
 
@@ -78,7 +78,7 @@ public class PhoneLogin {
 
     public void togglePasswordVisibility(ImageView eyeIcon, EditText passwordEdit) {
         String iconName;
-        if (passwordVisible) {
+        if (passwordHide) {
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             iconName = "ftgame_open_eye_icon";
         } else {
@@ -86,7 +86,7 @@ public class PhoneLogin {
             iconName = "ftgame_close_eye_icon";
         }
         eyeIcon.setImageResource(LayoutUtil.getIdByName(iconName, "drawable", context));
-        passwordVisible = !passwordVisible;
+        passwordHide = !passwordHide;
         passwordEdit.setSelection(passwordEdit.getText().toString().length());
     }
 

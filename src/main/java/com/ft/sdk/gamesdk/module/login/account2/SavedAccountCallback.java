@@ -48,7 +48,7 @@ class SavedAccountCallback implements FTHttpClient.HttpResponseListener {
             accountEdit.setSelection(accountEdit.getText().toString().length());
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             eyeIcon.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", owner.context));
-            owner.passwordVisible = false;
+            owner.passwordHide = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }
