@@ -9,18 +9,18 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     final TextView nameView;
     final TextView passwordView;
 
-    AccountItemClickListener(AccountLoginController accountLoginController, TextView textView, TextView textView1) {
+    AccountItemClickListener(AccountLoginController accountLoginController, TextView nameView, TextView passwordView) {
         this.controller = accountLoginController;
-        this.nameView = textView;
-        this.passwordView = textView1;
+        this.nameView = nameView;
+        this.passwordView = passwordView;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (controller.popup != null) {
             controller.popup.dismiss();
         }
-        this.nameView.setText(controller.accounts.get(i).getVname());
-        this.passwordView.setText(controller.accounts.get(i).getPwd());
+        this.nameView.setText(controller.accounts.get(position).getVname());
+        this.passwordView.setText(controller.accounts.get(position).getPwd());
     }
 }

@@ -12,15 +12,15 @@ class AccountLoginCallback implements HttpResponseListener {
     final AccountLoginController controller;
     final String pass;
 
-    AccountLoginCallback(AccountLoginController accountLoginController, String str) {
+    AccountLoginCallback(AccountLoginController accountLoginController, String password) {
         this.controller = accountLoginController;
-        this.pass = str;
+        this.pass = password;
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        ToastUtils.showToast(controller.context, str);
-        controller.dialog.getListener().onFail(203, str);
+    public void onFailure(int code, String message) {
+        ToastUtils.showToast(controller.context, message);
+        controller.dialog.getListener().onFail(203, message);
     }
 
     @Override

@@ -13,8 +13,8 @@ class BindCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        ToastUtils.showToast(this.controller.context, str);
+    public void onFailure(int code, String message) {
+        ToastUtils.showToast(this.controller.context, message);
     }
 
     @Override

@@ -10,15 +10,15 @@ class LoginCallback implements HttpResponseListener {
     final PhoneLoginController controller;
     final String password;
 
-    LoginCallback(PhoneLoginController phoneRegisterController, String str) {
+    LoginCallback(PhoneLoginController phoneRegisterController, String password) {
         this.controller = phoneRegisterController;
-        this.password = str;
+        this.password = password;
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        ToastUtils.showToast(controller.context, str);
-        controller.dialog.getListener().onFail(203, str);
+    public void onFailure(int code, String message) {
+        ToastUtils.showToast(controller.context, message);
+        controller.dialog.getListener().onFail(203, message);
     }
 
     @Override

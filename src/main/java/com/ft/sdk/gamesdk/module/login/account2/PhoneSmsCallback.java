@@ -16,8 +16,8 @@ class PhoneSmsCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        ToastUtils.showToast(controller.context, str);
+    public void onFailure(int code, String message) {
+        ToastUtils.showToast(controller.context, message);
     }
 
     @Override

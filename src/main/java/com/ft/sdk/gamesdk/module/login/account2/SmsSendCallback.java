@@ -10,14 +10,14 @@ class SmsSendCallback implements HttpResponseListener {
     final SmsCodeController controller;
     final TextView view;
 
-    SmsSendCallback(SmsCodeController phoneLoginController, TextView tvCode) {
-        this.controller = phoneLoginController;
+    SmsSendCallback(SmsCodeController smsCodeController, TextView tvCode) {
+        this.controller = smsCodeController;
         this.view = tvCode;
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        ToastUtils.showToast(controller.context, str);
+    public void onFailure(int code, String message) {
+        ToastUtils.showToast(controller.context, message);
     }
 
     @Override
