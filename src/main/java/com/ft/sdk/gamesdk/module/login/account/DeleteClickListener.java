@@ -8,9 +8,9 @@ class DeleteClickListener implements View.OnClickListener {
     final AccountListAdapter adapter;
     final int position;
 
-    DeleteClickListener(AccountListAdapter myBaseAdapter, int i) {
-        this.adapter = myBaseAdapter;
-        this.position = i;
+    DeleteClickListener(AccountListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

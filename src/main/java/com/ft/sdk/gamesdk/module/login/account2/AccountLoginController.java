@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,9 +108,9 @@ public class AccountLoginController{
         }
     }
 
-    private void createAccountPopup(final TextView textView, final TextView textView1, LinearLayout linearLayout) {
-        AccountStore instance = new AccountStore(context);
-        accounts = instance.getAccounts(context);
+    private void createAccountPopup(final TextView nameView, final TextView passwordView, LinearLayout accountLayout) {
+        AccountStore store = new AccountStore(context);
+        accounts = store.getAccounts(context);
 
         ListView listView = new ListView(context);
         listView.setCacheColorHint(-1);
@@ -118,9 +119,9 @@ public class AccountLoginController{
 
         listView.setBackgroundResource(LayoutUtil.getIdByName("ftgame_bg_pop", "drawable", context));
 
-        listView.setOnItemClickListener(new AccountItemClickListener(this, textView, textView1));
+        listView.setOnItemClickListener(new AccountItemClickListener(this, nameView, passwordView));
 
-        this.popup = new PopupWindow(listView, linearLayout.getWidth(), -2, true);
+        this.popup = new PopupWindow(listView, accountLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popup.setFocusable(true);
         this.popup.setOutsideTouchable(true);
         this.popup.setBackgroundDrawable(new BitmapDrawable());
