@@ -248,8 +248,7 @@ public class FloatView extends Dialog {
             account.setUname(LoginDataConfig.getLoginUname(context));
             account.setPwd(password);
 
-            String json = account.getPwd();
-            LoginDataConfig.setAccountPwd(context, ZipString.json2ZipString(json));
+            LoginDataConfig.setAccountPwd(context, ZipString.json2ZipString(account.getPwd()));
 
             AccountStore store = new AccountStore(context);
             store.saveAccount(context, account);

@@ -156,7 +156,6 @@ public class FloatWindow extends BaseFloatWindow {
         if (context == null) {
             return;
         }
-        int version = Build.VERSION.SDK_INT;
             floatView.show();
         hide();
     }

@@ -3,7 +3,6 @@ package com.ft.sdk.gamesdk.module.login;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,7 +157,6 @@ public class LoginFloatWindow extends BaseFloatWindow {
         if (context == null) {
             return;
         }
-        int version = Build.VERSION.SDK_INT;
         floatView.show();
         hide();
     }

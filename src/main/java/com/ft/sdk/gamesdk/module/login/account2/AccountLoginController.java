@@ -81,8 +81,7 @@ public class AccountLoginController{
             etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             drawable = "ftgame_close_eye_icon";
         }
-        int peyePic = LayoutUtil.getIdByName(drawable, "drawable", context );
-        view.setImageResource(peyePic);
+        view.setImageResource(LayoutUtil.getIdByName(drawable, "drawable", context));
         passwordHide = !passwordHide;
         etPassword.setSelection(etPassword.getText().toString().length());
     }

@@ -78,8 +78,7 @@ public class PhoneLoginController {
             etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             drawable = "ftgame_close_eye_icon";
         }
-        int peyePic = LayoutUtil.getIdByName(drawable, "drawable", context );
-        view.setImageResource(peyePic);
+        view.setImageResource(LayoutUtil.getIdByName(drawable, "drawable", context));
         passwordHide = !passwordHide;
     }
 
