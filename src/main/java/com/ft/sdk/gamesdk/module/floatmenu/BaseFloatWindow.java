@@ -35,7 +35,7 @@ public class BaseFloatWindow {
         void call();
     }
 
-    protected void initWindowManager() {
+    protected void initLayoutParams() {
         layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_TOAST,
@@ -82,7 +82,7 @@ public class BaseFloatWindow {
         return posX > screenWidth / 2;
     }
 
-    protected void updateLayoutParams() {
+    protected void initScreenSize() {
         screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
         screenHeight = getWindowManager(context).getDefaultDisplay().getHeight();
     }

@@ -118,9 +118,9 @@ public class FloatWindow extends BaseFloatWindow {
             return;
         }
 
-        updateLayoutParams();
+        initScreenSize();
 
-        initWindowManager();
+        initLayoutParams();
 
         initFloatView();
 
@@ -187,7 +187,7 @@ public class FloatWindow extends BaseFloatWindow {
                     updateViewPosition();
                     break;
                 case MotionEvent.ACTION_UP:
-                    updateLayoutParams();
+                    initScreenSize();
                     if(isClick(view)){
                         FloatWindow.this.view.performClick();
                         return true;

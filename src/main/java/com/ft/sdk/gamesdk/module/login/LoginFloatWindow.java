@@ -120,9 +120,9 @@ public class LoginFloatWindow extends BaseFloatWindow {
             return;
         }
 
-        updateLayoutParams();
+        initScreenSize();
 
-        initWindowManager();
+        initLayoutParams();
 
         initFloatView();
 
@@ -188,7 +188,7 @@ public class LoginFloatWindow extends BaseFloatWindow {
                     updateViewPosition();
                     break;
                 case MotionEvent.ACTION_UP:
-                    updateLayoutParams();
+                    initScreenSize();
                     if (isClick(view)) {
                         LoginFloatWindow.this.view.performClick();
                         return true;
