@@ -17,9 +17,6 @@ class ExitLinkClickListener implements View.OnClickListener {
       if (dialog.linkUrl.equals("")) {
         return;
       }
-      if (dialog.linkUrl == "") {
-        return;
-      }
       Uri uri = Uri.parse(dialog.linkUrl);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       dialog.context.startActivity(intent);

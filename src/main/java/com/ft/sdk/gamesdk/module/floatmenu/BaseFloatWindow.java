@@ -54,7 +54,7 @@ public class BaseFloatWindow {
 
     protected void initFloatView() {
         view = new ImageView(context);
-        if (GameConfig.floatIconFlag == "1" || "1".equals(GameConfig.floatIconFlag)) {
+        if ("1".equals(GameConfig.floatIconFlag)) {
             view.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
         } else {
             view.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));

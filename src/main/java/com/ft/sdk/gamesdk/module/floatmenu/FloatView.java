@@ -156,16 +156,16 @@ public class FloatView extends Dialog {
         highlightTabs(true, false, false, false);
 
         //根据地址 是否隐藏tab
-        if (ApiEndpoints.userCenterKey == "" || ApiEndpoints.userCenterKey.equals("")){
+        if (ApiEndpoints.userCenterKey.equals("")){
             accountBtn.setVisibility(View.GONE);
         }
-        if (ApiEndpoints.giftsCenterKey == "" || ApiEndpoints.giftsCenterKey.equals("")){
+        if (ApiEndpoints.giftsCenterKey.equals("")){
             giftBtn.setVisibility(View.GONE);
         }
-        if (ApiEndpoints.serviceCenterKey == "" || ApiEndpoints.serviceCenterKey.equals("")){
+        if (ApiEndpoints.serviceCenterKey.equals("")){
             serviceBtn.setVisibility(View.GONE);
         }
-        if (ApiEndpoints.moreInfoKey == "" || ApiEndpoints.moreInfoKey.equals("")){
+        if (ApiEndpoints.moreInfoKey.equals("")){
             moreBtn.setVisibility(View.GONE);
         }
     }

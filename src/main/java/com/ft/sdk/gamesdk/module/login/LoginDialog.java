@@ -140,7 +140,7 @@ public class LoginDialog extends Dialog {
         lineView = findViewById(LayoutUtil.getIdByName("ftgame_line", "id", context));
         closeButton.setVisibility(View.GONE);
         versionText.setText("v2.0.1");
-        if(GameConfig.hideLogo == "1" || "1".equals(GameConfig.hideLogo)){
+        if("1".equals(GameConfig.hideLogo)){
             logoView.setVisibility(View.GONE);
             versionText.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);

@@ -30,11 +30,11 @@ public class AccountLogin {
     public void login(EditText accountEdit, EditText passwordEdit, boolean agreed) {
         String account = accountEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        if (account.equals("") || account == "") {
+        if (account.equals("")) {
             ToastUtils.showToast(context, "请输入您的账号");
             return;
         }
-        if (password.equals("") || password == "") {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入您的密码");
             return;
         }
@@ -76,7 +76,7 @@ public class AccountLogin {
         TextView accountTv = (TextView) view.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
         TextView pwdTv = (TextView) view.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
         ImageView ivLogo = (ImageView) view.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
-        if (GameConfig.hideLogo == "1" || "1".equals(GameConfig.hideLogo)) {
+        if ("1".equals(GameConfig.hideLogo)) {
             ivLogo.setVisibility(View.GONE);
         }
         accountTv.setText("游戏账号:" + account);

@@ -48,11 +48,11 @@ public class AccountLoginController{
 
         String account = etAccount.getText().toString();
         String password = etPassword.getText().toString();
-        if (account.equals("") || "" == account) {
+        if (account.equals("")) {
             ToastUtils.showToast(context, "请输入您的账号");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入您的密码");
             return;
         }

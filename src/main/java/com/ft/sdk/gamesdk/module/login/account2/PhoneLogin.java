@@ -31,7 +31,7 @@ public class PhoneLogin {
         String phone = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         String smsCode = verificationCodeEdit.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -39,11 +39,11 @@ public class PhoneLogin {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
-        if (smsCode.equals("") || "" == smsCode) {
+        if (smsCode.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -56,7 +56,7 @@ public class PhoneLogin {
 
     public void sendSmsCode(EditText phoneEdit, TextView sendCodeBtn) {
         String phone = phoneEdit.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

@@ -37,7 +37,7 @@ public class PhoneLoginController {
         String pass = etPassword.getText().toString();
         String code = etCode.getText().toString();
 
-        if(phone.equals("") || "" == phone) {
+        if(phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -45,11 +45,11 @@ public class PhoneLoginController {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
-        if(pass.equals("") || "" == pass) {
+        if(pass.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
-        if(code.equals("") || "" == code) {
+        if(code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -59,7 +59,7 @@ public class PhoneLoginController {
 
     public void sendCode(EditText etPhone, TextView tvCode) {
         String phone = etPhone.getText().toString();
-        if(phone.equals("") || "" == phone) {
+        if(phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

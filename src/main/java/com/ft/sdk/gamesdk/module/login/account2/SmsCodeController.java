@@ -36,7 +36,7 @@ public class SmsCodeController {
     public void submit(EditText etPhone, EditText etCode) {
         String phone = etPhone.getText().toString();
         String code = etCode.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -44,7 +44,7 @@ public class SmsCodeController {
             ToastUtils.showToast(context, "请输入正确的手机号码");
             return;
         }
-        if (code.equals("") || "" == code) {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -56,7 +56,7 @@ public class SmsCodeController {
 
     public void sendCode(EditText etPhone, TextView tvCode) {
         String phone = etPhone.getText().toString();
-        if(phone.equals("") || "" == phone) {
+        if(phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

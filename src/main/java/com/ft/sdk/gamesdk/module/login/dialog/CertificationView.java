@@ -39,7 +39,7 @@ public class CertificationView extends BaseView {
 
         AppInfoUtil.applyStyle(context, submitButton);
         // 根据配置隐藏关闭按钮
-        if (GameConfig.certFlag == "2" || GameConfig.certFlag.equals("2")) {
+        if (GameConfig.certFlag.equals("2")) {
             closeButton.setVisibility(View.GONE);
         }
         return rootView;
@@ -56,11 +56,11 @@ public class CertificationView extends BaseView {
 
     final void submitCertification() {
         String name = nameInput.getText().toString(), idNum = idInput.getText().toString();
-        if (name.equals("") || name == "") {
+        if (name.equals("")) {
             ToastUtils.showToast(context, "请输入您的名字");
             return;
         }
-        if (idNum.equals("") || idNum == "") {
+        if (idNum.equals("")) {
             ToastUtils.showToast(context, "请输入您的身份证号");
             return;
         }

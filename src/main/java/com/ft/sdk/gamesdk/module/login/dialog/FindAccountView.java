@@ -45,7 +45,7 @@ public class FindAccountView extends BaseView {
         qqText = (TextView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_gsqq", "id", context));
         AppInfoUtil.applyStyle(context, submitButton);
         AppInfoUtil.applyStyle(context, sendCodeButton);
-        if (!GameConfig.kfQq.equals("") && GameConfig.kfQq != "") {
+        if (!GameConfig.kfQq.equals("")) {
             qqText.setText("客服QQ：" + GameConfig.kfQq);
         }
         return rootView;
