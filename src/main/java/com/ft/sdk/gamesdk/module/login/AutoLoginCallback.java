@@ -37,7 +37,7 @@ class AutoLoginCallback implements FTHttpClient.HttpResponseListener {
             LoginResultHandler.handleLoginResponse(dialog.context, response, null,
                     dialog.listener);
             // 按绑定配置决定是否显示绑定手机页面
-            if (GameConfig.mobileBound == true) {
+            if (GameConfig.mobileBound) {
                 return;
             }
             if (dialog.loginDialog == null) {

@@ -55,7 +55,7 @@ public class AutoLoginDialog extends Dialog {
      * 定时器
      */
     final CountDownTimer loginTimer = new AutoLoginTimer(this,
-            (long) 3000, (long) 1000);
+            3000, 1000);
 
 
     /**

@@ -275,7 +275,7 @@ public class LoginDialog extends Dialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if(bindPhoneShown != true){
+        if(!bindPhoneShown){
             listener.onFail(205, "取消登陆");
             this.bindPhoneShown = false;
         }
