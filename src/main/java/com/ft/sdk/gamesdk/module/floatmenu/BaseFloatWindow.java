@@ -97,11 +97,11 @@ public class BaseFloatWindow {
     protected int getStatusBarHeight() {
         if (statusBarHeight == 0) {
             try {
-                Class<?> demo = Class.forName("com.android.internal.R$dimen");
-                Object obj = demo.newInstance();
-                Field field = demo.getField("status_bar_height");
-                int x = field.getInt(obj);
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object obj = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = field.getInt(obj);
+                statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
