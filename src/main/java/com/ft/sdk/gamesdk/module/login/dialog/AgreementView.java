@@ -39,8 +39,7 @@ public class AgreementView extends BaseView {
 
     @Override
     public void initListeners() {
-        AgreementCloseListener closeListener = new AgreementCloseListener(this);
-        closeButton.setOnClickListener(closeListener);
+        closeButton.setOnClickListener(new AgreementCloseListener(this));
     }
 
     public class JsBridge extends JsBridgeBase {
