@@ -35,7 +35,7 @@ public class BaseFloatWindow {
         void call();
     }
 
-    protected void initWindowManager() {
+    protected void initLayoutParams() {
         layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_TOAST,
@@ -54,7 +54,7 @@ public class BaseFloatWindow {
 
     protected void initFloatView() {
         view = new ImageView(context);
-        if (GameConfig.floatIconFlag == "1" || "1".equals(GameConfig.floatIconFlag)) {
+        if ("1".equals(GameConfig.floatIconFlag)) {
             view.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
         } else {
             view.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));
@@ -82,7 +82,7 @@ public class BaseFloatWindow {
         return posX > screenWidth / 2;
     }
 
-    protected void updateLayoutParams() {
+    protected void initScreenSize() {
         screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
         screenHeight = getWindowManager(context).getDefaultDisplay().getHeight();
     }
@@ -97,11 +97,11 @@ public class BaseFloatWindow {
     protected int getStatusBarHeight() {
         if (statusBarHeight == 0) {
             try {
-                Class<?> demo = Class.forName("com.android.internal.R$dimen");
-                Object obj = demo.newInstance();
-                Field field = demo.getField("status_bar_height");
-                int x = field.getInt(obj);
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object obj = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = field.getInt(obj);
+                statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -118,9 +118,9 @@ public class FloatWindow extends BaseFloatWindow {
             return;
         }
 
-        updateLayoutParams();
+        initScreenSize();
 
-        initWindowManager();
+        initLayoutParams();
 
         initFloatView();
 
@@ -156,7 +156,6 @@ public class FloatWindow extends BaseFloatWindow {
         if (context == null) {
             return;
         }
-        int version = Build.VERSION.SDK_INT;
             floatView.show();
         hide();
     }
@@ -188,7 +187,7 @@ public class FloatWindow extends BaseFloatWindow {
                     updateViewPosition();
                     break;
                 case MotionEvent.ACTION_UP:
-                    updateLayoutParams();
+                    initScreenSize();
                     if(isClick(view)){
                         FloatWindow.this.view.performClick();
                         return true;

@@ -3,7 +3,6 @@ package com.ft.sdk.gamesdk.module.login;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,9 +120,9 @@ public class LoginFloatWindow extends BaseFloatWindow {
             return;
         }
 
-        updateLayoutParams();
+        initScreenSize();
 
-        initWindowManager();
+        initLayoutParams();
 
         initFloatView();
 
@@ -158,7 +157,6 @@ public class LoginFloatWindow extends BaseFloatWindow {
         if (context == null) {
             return;
         }
-        int version = Build.VERSION.SDK_INT;
         floatView.show();
         hide();
     }
@@ -190,7 +188,7 @@ public class LoginFloatWindow extends BaseFloatWindow {
                     updateViewPosition();
                     break;
                 case MotionEvent.ACTION_UP:
-                    updateLayoutParams();
+                    initScreenSize();
                     if (isClick(view)) {
                         LoginFloatWindow.this.view.performClick();
                         return true;

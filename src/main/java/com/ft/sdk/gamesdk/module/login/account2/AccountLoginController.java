@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,11 +48,11 @@ public class AccountLoginController{
 
         String account = etAccount.getText().toString();
         String password = etPassword.getText().toString();
-        if (account.equals("") || "" == account) {
+        if (account.equals("")) {
             ToastUtils.showToast(context, "请输入您的账号");
             return;
         }
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入您的密码");
             return;
         }
@@ -80,8 +81,7 @@ public class AccountLoginController{
             etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             drawable = "ftgame_close_eye_icon";
         }
-        int peyePic = LayoutUtil.getIdByName(drawable, "drawable", context );
-        view.setImageResource(peyePic);
+        view.setImageResource(LayoutUtil.getIdByName(drawable, "drawable", context));
         passwordHide = !passwordHide;
         etPassword.setSelection(etPassword.getText().toString().length());
     }
@@ -107,9 +107,9 @@ public class AccountLoginController{
         }
     }
 
-    private void createAccountPopup(final TextView textView, final TextView textView1, LinearLayout linearLayout) {
-        AccountStore instance = new AccountStore(context);
-        accounts = instance.getAccounts(context);
+    private void createAccountPopup(final TextView nameView, final TextView passwordView, LinearLayout accountLayout) {
+        AccountStore store = new AccountStore(context);
+        accounts = store.getAccounts(context);
 
         ListView listView = new ListView(context);
         listView.setCacheColorHint(-1);
@@ -118,9 +118,9 @@ public class AccountLoginController{
 
         listView.setBackgroundResource(LayoutUtil.getIdByName("ftgame_bg_pop", "drawable", context));
 
-        listView.setOnItemClickListener(new AccountItemClickListener(this, textView, textView1));
+        listView.setOnItemClickListener(new AccountItemClickListener(this, nameView, passwordView));
 
-        this.popup = new PopupWindow(listView, linearLayout.getWidth(), -2, true);
+        this.popup = new PopupWindow(listView, accountLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popup.setFocusable(true);
         this.popup.setOutsideTouchable(true);
         this.popup.setBackgroundDrawable(new BitmapDrawable());
