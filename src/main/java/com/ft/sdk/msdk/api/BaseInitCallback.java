@@ -31,7 +31,7 @@ class BaseInitCallback implements FTResultListener {
         // Whole epoch seconds as a string, e.g. 12345678 ms gives "12345".
         GameConfig.sessionTime = System.currentTimeMillis() / 1000 + "";
         // A flag of "1" skips the splash.
-        if (GameConfig.splashFlag == "1" || "1".equals(GameConfig.splashFlag)) {
+        if ("1".equals(GameConfig.splashFlag)) {
             api.initPlatformSDK(api.baseInitListener);
         } else {
 

@@ -61,12 +61,12 @@ public class LoginListenerHandler {
 
                 // 用户注册绑定信息
                 GameConfig.nickName = nickName;
-                if (!bind_info.equals("") && bind_info != "") {
+                if (!bind_info.equals("")) {
                     JSONObject json3 = json2.getJSONObject("bind_info");
                     GameConfig.mobileBound =
-                            !json3.isNull("mobile") ? true : false; // 手机是否绑定
+                            !json3.isNull("mobile"); // 手机是否绑定
                     GameConfig.idCardBound =
-                            !json3.isNull("idcard") ? true : false; // 实名认证是否绑定
+                            !json3.isNull("idcard"); // 实名认证是否绑定
                     GameConfig.qq = json3.isNull("qq") ? "" : json3.getString("qq"); // 绑定qq
 
                 } else {

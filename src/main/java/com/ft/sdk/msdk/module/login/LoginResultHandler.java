@@ -69,12 +69,12 @@ public class LoginResultHandler {
 
                 // 用户注册绑定信息
                 GameConfig.nickName = nickName;
-                if (!bind_info.equals("") && bind_info != "") {
+                if (!bind_info.equals("")) {
                     JSONObject json3 = json2.getJSONObject("bind_info");
                     GameConfig.mobileBound =
-                            !json3.isNull("mobile") ? true : false; // 手机是否绑定
+                            !json3.isNull("mobile"); // 手机是否绑定
                     GameConfig.idCardBound =
-                            !json3.isNull("idcard") ? true : false; // 实名认证是否绑定
+                            !json3.isNull("idcard"); // 实名认证是否绑定
                     GameConfig.qq = json3.isNull("qq") ? "" : json3.getString("qq"); // 绑定qq
 
                 } else {
@@ -87,7 +87,7 @@ public class LoginResultHandler {
                 LogUtil.w("isShowCertView === " + !GameConfig.certFlag.equals("0"));
                 if (!GameConfig.idCardBound && !GameConfig.certFlag.equals("0")) {
                     CertificationDialog certificationDialog = new CertificationDialog(context);
-                    if (GameConfig.certFlag.equals("2") || "2" == GameConfig.certFlag) {
+                    if (GameConfig.certFlag.equals("2")) {
                         certificationDialog.setCancelable(false);
                     }
                     certificationDialog.show();
