@@ -52,14 +52,14 @@ public class LoginResultHandler {
                         .getString("uinfo"));
                 LogUtil.w("login uinfo decrypted");
 
-                JSONObject json2 = new JSONObject(decryptedStr);
+                JSONObject userInfo = new JSONObject(decryptedStr);
 
-                String uid = json2.getString("uid");
-                String uname = json2.getString("uname");
-                String vname = json2.getString("vname");
-                String utype = json2.getString("utype");
-                String bind_info = json2.getString("bind_info");
-                String nickName = json2.getString("nick_name");
+                String uid = userInfo.getString("uid");
+                String uname = userInfo.getString("uname");
+                String vname = userInfo.getString("vname");
+                String utype = userInfo.getString("utype");
+                String bind_info = userInfo.getString("bind_info");
+                String nickName = userInfo.getString("nick_name");
                 LoginDataConfig.setLoginToken(context,
                         json.getString("access_token"));
                 LoginDataConfig.setLoginUid(context, uid); // 保存用户UID
@@ -70,12 +70,12 @@ public class LoginResultHandler {
                 // 用户注册绑定信息
                 GameConfig.nickName = nickName;
                 if (!bind_info.equals("")) {
-                    JSONObject json3 = json2.getJSONObject("bind_info");
+                    JSONObject bindInfoJson = userInfo.getJSONObject("bind_info");
                     GameConfig.mobileBound =
-                            !json3.isNull("mobile"); // 手机是否绑定
+                            !bindInfoJson.isNull("mobile"); // 手机是否绑定
                     GameConfig.idCardBound =
-                            !json3.isNull("idcard"); // 实名认证是否绑定
-                    GameConfig.qq = json3.isNull("qq") ? "" : json3.getString("qq"); // 绑定qq
+                            !bindInfoJson.isNull("idcard"); // 实名认证是否绑定
+                    GameConfig.qq = bindInfoJson.isNull("qq") ? "" : bindInfoJson.getString("qq"); // 绑定qq
 
                 } else {
                     GameConfig.mobileBound = false; // 手机是否绑定
@@ -135,12 +135,12 @@ public class LoginResultHandler {
 
                     new AccountStore(context).saveAccount(context, account);
 
-                } else if (!json2.isNull("pwd")) {
+                } else if (!userInfo.isNull("pwd")) {
 
                     Account acctFromServer = new Account();
                     acctFromServer.setVname(vname);
                     acctFromServer.setUname(uname);
-                    acctFromServer.setPwd(json2.getString("pwd"));
+                    acctFromServer.setPwd(userInfo.getString("pwd"));
 
                     LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
                     LoginDataConfig.setAccountPwd(context, ZipString
