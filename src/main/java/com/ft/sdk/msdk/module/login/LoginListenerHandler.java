@@ -82,10 +82,6 @@ public class LoginListenerHandler {
                     LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, true);
                 }
 
-                if (userInfo.isNull("pwd")) {
-
-                }
-
                 Account acctFromServer = new Account();
                 acctFromServer.setVname(vname);
                 acctFromServer.setPwd(userInfo.getString("pwd"));
