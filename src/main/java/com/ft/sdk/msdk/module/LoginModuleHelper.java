@@ -85,7 +85,7 @@ public class LoginModuleHelper {
     /**
      * Shows the user-info page after login.
      */
-    public static void requestLogin(Context context, String url, boolean force) {
+    public static void showUserInfo(Context context, String url, boolean force) {
         showActiveNotice(context, url, force);
     }
 }

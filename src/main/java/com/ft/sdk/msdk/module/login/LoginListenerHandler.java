@@ -77,9 +77,9 @@ public class LoginListenerHandler {
 
                 // 调用userInfoAPI
                 if (GameConfig.loginMode.equals("1") && !GameConfig.userInfoParam.equals("")) {
-                    LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, false);
+                    LoginModuleHelper.showUserInfo(context, GameConfig.userInfoParam, false);
                 } else if (GameConfig.loginMode.equals("2") && !GameConfig.userInfoParam.equals("")) {
-                    LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, true);
+                    LoginModuleHelper.showUserInfo(context, GameConfig.userInfoParam, true);
                 }
 
                 Account acctFromServer = new Account();

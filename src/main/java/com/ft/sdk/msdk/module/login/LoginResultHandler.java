@@ -97,10 +97,10 @@ public class LoginResultHandler {
                 // 调用userInfoAPI
                 try {
                     if (GameConfig.loginMode.equals("1") && !GameConfig.userInfoParam.equals("")) {
-                        LoginModuleHelper.requestLogin(context, RequestParams
+                        LoginModuleHelper.showUserInfo(context, RequestParams
                                 .buildUserInfoUrl(context, GameConfig.userInfoParam), false);
                     } else if (GameConfig.loginMode.equals("2") && !GameConfig.userInfoParam.equals("")) {
-                        LoginModuleHelper.requestLogin(context, RequestParams
+                        LoginModuleHelper.showUserInfo(context, RequestParams
                                 .buildUserInfoUrl(context, GameConfig.userInfoParam), true);
                     }
 
