@@ -28,11 +28,11 @@ public class LoginListenerHandler {
      *
      * @param context          上下文
      * @param result           服务器返回的信息
-     * @param resultLinstener  处理登录后的回调
+     * @param resultListener   处理登录后的回调
      * @param mloginlistener   设置获取登录信息的监听
      */
     public static void handleLoginResponse(Context context,
-                                           HttpResponse result, final FTResultListener resultLinstener, final MLoginListener mloginlistener) {
+                                           HttpResponse result, final FTResultListener resultListener, final MLoginListener mloginlistener) {
 
         if (result.getCode() == 200) {
 
@@ -91,7 +91,7 @@ public class LoginListenerHandler {
                 acctFromServer.setUname(uname);
                 new AccountStore(context).saveAccount(context, acctFromServer);
 
-                if (resultLinstener != null) {
+                if (resultListener != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("login_token",
@@ -101,22 +101,22 @@ public class LoginListenerHandler {
                     bundle.putString("cchid", config.getCchid());// 渠道号
                     bundle.putString("appid", config.getAppid());// appId
 
-                    resultLinstener.onSuccess(bundle);
+                    resultListener.onSuccess(bundle);
                     mloginlistener.data(result.getBody(), decryptedStr);
                     GameConfig.loggedIn = true;//该用户为登录账户
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (resultLinstener != null) {
-                    resultLinstener.onFail(203, "登录异常");
+                if (resultListener != null) {
+                    resultListener.onFail(203, "登录异常");
                 }
             }
 
         } else { // 逻辑处理失败
 
-            if (resultLinstener != null) {
-                resultLinstener.onFail(203, result.getMessage());
+            if (resultListener != null) {
+                resultListener.onFail(203, result.getMessage());
             }
             ToastUtils.showToast(context, result.getMessage());
         }

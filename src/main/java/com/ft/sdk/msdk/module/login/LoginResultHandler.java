@@ -35,11 +35,11 @@ public class LoginResultHandler {
      * @param context     上下文
      * @param result      服务器返回的信息
      * @param account     账户信息
-     * @param resultLinstener 处理登录后的回调
+     * @param resultListener 处理登录后的回调
      */
     public static void handleLoginResponse(Context context,
                                            HttpResponse result, Account account,
-                                           final FTResultListener resultLinstener) {
+                                           final FTResultListener resultListener) {
 
         if (result.getCode() == 200) {
 
@@ -108,7 +108,7 @@ public class LoginResultHandler {
                     e.printStackTrace();
                 }
 
-                if (resultLinstener != null) {
+                if (resultListener != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("login_token",
@@ -118,7 +118,7 @@ public class LoginResultHandler {
                     bundle.putString("cchid", config.getCchid());// 渠道号
                     bundle.putString("appid", config.getAppid());// appId
 
-                    resultLinstener.onSuccess(bundle);
+                    resultListener.onSuccess(bundle);
                     GameConfig.loggedIn = true;//该用户为登录账户
                 }
 
@@ -151,8 +151,8 @@ public class LoginResultHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (resultLinstener != null) {
-                    resultLinstener.onFail(203, "登录异常");
+                if (resultListener != null) {
+                    resultListener.onFail(203, "登录异常");
                 }
             }
 
@@ -160,8 +160,8 @@ public class LoginResultHandler {
 
             SdkManager.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
             ToastUtils.showToast(context, result.getMessage());
-            if (resultLinstener != null) {
-                resultLinstener.onFail(203, result.getMessage());
+            if (resultListener != null) {
+                resultListener.onFail(203, result.getMessage());
             }
         }
     }
