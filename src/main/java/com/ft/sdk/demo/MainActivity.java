@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.getappconfigBtn).setOnClickListener(this);
         findViewById(R.id.showSQWebBtn).setOnClickListener(this);
         findViewById(R.id.fixNameDataBtn).setOnClickListener(this);
-        toastView = ((TextView) findViewById(R.id.demo_toast));
+        toastView = findViewById(R.id.demo_toast);
 
         // Readiness is signalled only through InitListener2, not by this call returning.
         FTGameSDK.getInstance().initSDK(this, appKey, new InitListener2(this));

@@ -69,7 +69,7 @@ public class LoginModuleHelper {
         final Dialog dialog = new Dialog(context, LayoutUtil.getIdByName("ftgame_Mdialog", "style", context));
         dialog.setContentView(LayoutUtil.getIdByName("ftgame_notice_dialog", "layout", context));
         dialog.setCancelable(!force);
-        WebView webView = (WebView) dialog.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context));
+        WebView webView = dialog.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
         dialog.findViewById(LayoutUtil.getIdByName("ftgame_img_notice_close", "id", context))

@@ -19,9 +19,9 @@ public class PermissionDialog extends Dialog {
     public PermissionDialog(Context context, int theme, String message) {
         super(context, theme);
         setContentView(LayoutUtil.getIdByName("ftgame_common_dialog", "layout", context));
-        TextView messageView = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_common_dialog_message", "id", context));
-        cancelButton = (Button) findViewById(LayoutUtil.getIdByName("ftgame_common_dialog_cancel", "id", context));
-        confirmButton = (Button) findViewById(LayoutUtil.getIdByName("ftgame_common_dialog_confirm", "id", context));
+        TextView messageView = findViewById(LayoutUtil.getIdByName("ftgame_common_dialog_message", "id", context));
+        cancelButton = findViewById(LayoutUtil.getIdByName("ftgame_common_dialog_cancel", "id", context));
+        confirmButton = findViewById(LayoutUtil.getIdByName("ftgame_common_dialog_confirm", "id", context));
         messageView.setText(message);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
