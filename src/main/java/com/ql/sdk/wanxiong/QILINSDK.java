@@ -81,9 +81,9 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 // An init failure only shows a toast. Later calls still go to FTGameSDK.
-                Toast.makeText(mActivity, "渠道初始化失败:" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "渠道初始化失败:" + message, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -145,8 +145,8 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                mOnLoginCallback.onLoginFailure(-1,s);
+            public void onFail(int code, String message) {
+                mOnLoginCallback.onLoginFailure(-1,message);
             }
         });
     }
@@ -191,7 +191,7 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
         });
@@ -206,7 +206,7 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
         });
@@ -256,7 +256,7 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 monPayCallback.payError(-1,"支付失败");
             }
         });
