@@ -17,13 +17,13 @@ class LoginResponseCallback implements FTHttpClient.HttpResponseListener {
     final Context context;
     final MLoginListener loginListener;
 
-    LoginResponseCallback(Platform platform, FTResultListener loginListener, Context activity, MLoginListener resultlistener) {
+    LoginResponseCallback(Platform platform, FTResultListener listener, Context context, MLoginListener loginListener) {
         this.platform = platform;
 
-        this.listener = loginListener;
+        this.listener = listener;
 
-        this.context = activity;
-        this.loginListener = resultlistener;
+        this.context = context;
+        this.loginListener = loginListener;
     }
 
     @Override

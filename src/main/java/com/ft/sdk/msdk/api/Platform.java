@@ -59,10 +59,10 @@ public abstract class Platform implements FTGameSDKInterface {
     }
 
     /**
-     * Checks the uid with the server; LoginResponseCallback passes the result to both listeners.
+     * Checks the pdata with the server; LoginResponseCallback passes the result to both listeners.
      */
-    protected void loginSuccessCallback(final Context activity, String uid, final FTResultListener loginListener, final MLoginListener resultlistener) {
-        this.httpManager.checkLogin(uid, new LoginResponseCallback(this, loginListener, activity, resultlistener));
+    protected void loginSuccessCallback(final Context activity, String pdata, final FTResultListener loginListener, final MLoginListener resultlistener) {
+        this.httpManager.checkLogin(pdata, new LoginResponseCallback(this, loginListener, activity, resultlistener));
 
     }
 
