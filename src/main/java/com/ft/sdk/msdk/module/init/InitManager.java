@@ -52,13 +52,13 @@ public class InitManager {
      * empty appkey only shows a toast, and the listener is never called. Otherwise the key is
      * stored in ZipString form before the request is sent.
      */
-    public void init(Context context, String appkey, FTResultListener l) {
+    public void init(Context context, String appkey, FTResultListener listener) {
         //清除之前保存的token
         LoginDataConfig.setLoginToken(context, "");
         accountApi = new AccountApi(context);//用于调用初始化接口
         if (appkey != null && !appkey.equals("")) {
             SDKDataConfig.putAppKey(context, ZipString.json2ZipString(appkey));
-            accountApi.requestInit(new AppKeyCallback(this, context, l));
+            accountApi.requestInit(new AppKeyCallback(this, context, listener));
         } else {
             Toast.makeText(context, "appkey为空", Toast.LENGTH_LONG).show();
         }

@@ -28,7 +28,7 @@ public class InitResponseHandler {
      * goes to onFail with code 203 and the response message. If parsing throws a JSONException,
      * the trace is printed and onFail gets code 203.
      */
-    public static void handle(Context ctx, HttpResponse response, FTResultListener l) {
+    public static void handle(Context ctx, HttpResponse response, FTResultListener listener) {
         if (response.getCode() == 200) {
             try {
                 String data = new CipherHelper(ctx).decrypt(response.getBody());
@@ -51,13 +51,13 @@ public class InitResponseHandler {
 
                 // Reached only after every present section has been applied, so the listener sees
                 // endpoints and flags already set. The Bundle carries no data.
-                l.onSuccess(new Bundle());
+                listener.onSuccess(new Bundle());
             } catch (JSONException e) {
                 e.printStackTrace();
-                l.onFail(203, "初始化异常");
+                listener.onFail(203, "初始化异常");
             }
         } else {
-            l.onFail(203, response.getMessage());
+            listener.onFail(203, response.getMessage());
         }
     }
 
