@@ -58,7 +58,7 @@ public class GameSDK extends Platform{
 	}
 
 	@Override
-	public void showWebDialog(String account) {
+	public void showWebDialog(String url) {
 		
 	}
 

@@ -221,7 +221,7 @@ public class SIM extends Platform{
 	}
 
 	@Override
-	public void showWebDialog(String account) {
+	public void showWebDialog(String url) {
 		
 	}
 
