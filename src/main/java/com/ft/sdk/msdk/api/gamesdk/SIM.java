@@ -30,7 +30,7 @@ public class SIM extends Platform{
 
 	private FTResultListener logoutListener;
 	private FTResultListener exitListener;
-	private FTResultListener tencent_switchListener;
+	private FTResultListener switchListener;
 	private String userToken;
     private boolean isFloatLogin=false;//是否需要浮标登录
 	private boolean isCreateInfo = false;
@@ -292,7 +292,7 @@ public class SIM extends Platform{
 	@Override
 	public void setSwitchAccountListener(FTResultListener listener) {
 		super.setSwitchAccountListener(listener);
-		tencent_switchListener = listener;
+		switchListener = listener;
 	}
 
 	/**
