@@ -20,8 +20,8 @@ public class PermissionRequestHandler implements PermissionChecker.PermissionCal
 
     BaseFTGameApi apiHost;
 
-    public PermissionRequestHandler(BaseFTGameApi sdkHost, Activity activity) {
-        this.apiHost = sdkHost;
+    public PermissionRequestHandler(BaseFTGameApi apiHost, Activity activity) {
+        this.apiHost = apiHost;
         this.activity = activity;
     }
 
