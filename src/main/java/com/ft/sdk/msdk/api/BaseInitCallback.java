@@ -42,8 +42,8 @@ class BaseInitCallback implements FTResultListener {
     }
 
     @Override
-    public void onFail(int action, String msg) {
+    public void onFail(int code, String msg) {
         SdkManager.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
-        api.baseInitListener.onFail(action, msg);
+        api.baseInitListener.onFail(code, msg);
     }
 }

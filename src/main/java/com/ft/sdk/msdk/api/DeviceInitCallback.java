@@ -18,7 +18,7 @@ class DeviceInitCallback implements FTHttpClient.HttpResponseListener {
 
 
     @Override
-    public void onFailure(int action, String msg) {
+    public void onFailure(int code, String msg) {
         // Retries while devInitTime is at most 3; the counter goes up after each new request is
         // started.
         if (api.devInitTime > 3) {

@@ -27,7 +27,7 @@ class LoginResponseCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onFailure(int action, String msg) {
+    public void onFailure(int code, String msg) {
         // A network failure reaches only the FTResultListener, with code 203; the MLoginListener
         // is not called.
         listener.onFail(203, msg);
