@@ -26,8 +26,6 @@ class AppKeyCallback implements FTHttpClient.HttpResponseListener {
     public void onResponse(HttpResponse response) {
 
         InitResponseHandler.handle(context, response, listener);
-
-        response.getCode();
     }
 
     @Override
