@@ -18,7 +18,7 @@ public class InitParams {
     /**
      * @return the parameters in props, or null when there is no file
      */
-    public static InitParams inflactBean(Context context, Properties props) {
+    public static InitParams inflateBean(Context context, Properties props) {
         if (props == null) {
             return null;
         }

@@ -96,7 +96,7 @@ public class InitManager {
 
         // When the asset cannot be inflated, the defaults are usesdk 100, splash shown and
         // platform exit on.
-        InitParams config = InitParams.inflactBean(context, props);
+        InitParams config = InitParams.inflateBean(context, props);
         if (config == null) {
             config = new InitParams();
             config.setUsesdk(100);
