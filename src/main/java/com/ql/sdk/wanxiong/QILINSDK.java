@@ -300,7 +300,7 @@ public class QILINSDK implements QILINSDKImpl {
 
         // These fields are common to all three events. partyName is fixed, and timeLevelUp stays
         // "-1" except on level-up.
-        HashMap param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("roleId", roleInfo.roleId);//角色 ID
         param.put("roleName", roleInfo.roleName);//玩家角色名
         param.put("roleLevel", roleInfo.roleLevel);//用户等级
