@@ -115,7 +115,7 @@ public class QILINSDK implements QILINSDKImpl {
     /**
      * This only notifies the game. No FTGameSDK logout is issued, and isLogin is left as it is.
      */
-    public void doSDKLogout(Context mContext) {
+    public void doSDKLogout(Context context) {
         onLogoutCallback.onSuccess();
     }
 
