@@ -15,9 +15,9 @@ import com.ft.sdk.msdk.model.pay.MPayInfo;
  */
 public class GameSDK extends Platform{
 	
-	public GameSDK(Context activity, InitParams gameInfo, FTResultListener initListener) {
+	public GameSDK(Context activity, InitParams params, FTResultListener initListener) {
 
-		super(activity, gameInfo, initListener);
+		super(activity, params, initListener);
 	}
 
 	@Override

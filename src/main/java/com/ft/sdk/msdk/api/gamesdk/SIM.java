@@ -38,8 +38,8 @@ public class SIM extends Platform{
     private boolean islogout = false;
     private boolean isLogin = false;
 	private boolean isSwitch = false;//是否是切换的登录
-	public SIM(Context activity, InitParams gameInfo, FTResultListener initListener) {
-		super(activity, gameInfo, initListener);
+	public SIM(Context activity, InitParams params, FTResultListener initListener) {
+		super(activity, params, initListener);
 	}
 
 	@Override
