@@ -91,7 +91,7 @@ public abstract class Platform implements FTGameSDKInterface {
      */
     protected boolean isPay = true;
 
-    protected abstract void payPlatform(Context context, final MPayInfo info, String cdata, FTResultListener listener);
+    protected abstract void payPlatform(Context context, final MPayInfo info, String cchData, FTResultListener listener);
 
     //渠道所需要的ext
     protected String ext = "";

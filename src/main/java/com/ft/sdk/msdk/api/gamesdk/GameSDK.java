@@ -40,9 +40,9 @@ public class GameSDK extends Platform{
 	}
 
 	@Override
-	protected void payPlatform(Context context, MPayInfo mPayInfo, String tradeId,FTResultListener payCallback) {
+	protected void payPlatform(Context context, MPayInfo mPayInfo, String cchData,FTResultListener payCallback) {
 		
-		// tradeId is not passed on; PayManager gets only the order info and the callback.
+		// cchData is not passed on; PayManager gets only the order info and the callback.
 		PayManager.getInstance().pay(context, mPayInfo, payCallback);
 	}
 

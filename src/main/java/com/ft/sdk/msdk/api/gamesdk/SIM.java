@@ -175,7 +175,7 @@ public class SIM extends Platform{
 	}
 
 	@Override
-	protected void payPlatform(Context context, MPayInfo mPayInfo, String data, FTResultListener payListener) {
+	protected void payPlatform(Context context, MPayInfo mPayInfo, String cchData, FTResultListener payListener) {
         double tempdmoney;
         LogUtil.w("SIM 快打支付" + mPayInfo.getDmoney());
 		String roleId = mPayInfo.getDrid() + "";
