@@ -29,10 +29,10 @@ public class LoginListenerHandler {
      * @param context          上下文
      * @param result           服务器返回的信息
      * @param resultListener   处理登录后的回调
-     * @param mloginlistener   设置获取登录信息的监听
+     * @param loginListener    设置获取登录信息的监听
      */
     public static void handleLoginResponse(Context context,
-                                           HttpResponse result, final FTResultListener resultListener, final MLoginListener mloginlistener) {
+                                           HttpResponse result, final FTResultListener resultListener, final MLoginListener loginListener) {
 
         if (result.getCode() == 200) {
 
@@ -102,7 +102,7 @@ public class LoginListenerHandler {
                     bundle.putString("appid", config.getAppid());// appId
 
                     resultListener.onSuccess(bundle);
-                    mloginlistener.data(result.getBody(), decryptedStr);
+                    loginListener.data(result.getBody(), decryptedStr);
                     GameConfig.loggedIn = true;//该用户为登录账户
                 }
 
