@@ -15,13 +15,13 @@ import java.util.Arrays;
 class RationaleClickListener implements DialogInterface.OnClickListener {
 
     private Object owner;
-    private PermissionDialogBuilder helper;
+    private PermissionDialogBuilder dialogParams;
     private PermissionChecker.PermissionCallbacks permissionCallbacks;
     private PermissionChecker.RationaleCallbacks rationaleCallbacks;
 
 
     RationaleClickListener(RationaleDialogFragment dialogFragment,
-                           PermissionDialogBuilder helper,
+                           PermissionDialogBuilder dialogParams,
                            PermissionChecker.PermissionCallbacks permissionCallbacks,
                            PermissionChecker.RationaleCallbacks rationaleCallbacks) {
 
@@ -31,17 +31,17 @@ class RationaleClickListener implements DialogInterface.OnClickListener {
                 ? (dialogFragment.getParentFragment() != null ? dialogFragment.getParentFragment() : dialogFragment.getActivity())
                 : dialogFragment.getActivity();
 
-        this.helper = helper;
+        this.dialogParams = dialogParams;
         this.permissionCallbacks = permissionCallbacks;
         this.rationaleCallbacks = rationaleCallbacks;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int requestCode = helper.requestCode;
+        int requestCode = dialogParams.requestCode;
         if (which == DialogInterface.BUTTON_POSITIVE) {
 
-            String[] permissions = helper.permissions;
+            String[] permissions = dialogParams.permissions;
 
             // call the 'onRationaleAccepted' callback from the parent component
             if (rationaleCallbacks != null) {
@@ -74,7 +74,7 @@ class RationaleClickListener implements DialogInterface.OnClickListener {
 
     private void notifyDenied() {
         if (permissionCallbacks != null) {
-            permissionCallbacks.onPermissionsDenied(helper.requestCode, Arrays.asList(helper.permissions));
+            permissionCallbacks.onPermissionsDenied(dialogParams.requestCode, Arrays.asList(dialogParams.permissions));
         }
     }
 
