@@ -81,9 +81,9 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 // An init failure only shows a toast. Later calls still go to FTGameSDK.
-                Toast.makeText(mActivity, "渠道初始化失败:" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "渠道初始化失败:" + message, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -115,7 +115,7 @@ public class QILINSDK implements QILINSDKImpl {
     /**
      * This only notifies the game. No FTGameSDK logout is issued, and isLogin is left as it is.
      */
-    public void doSDKLogout(Context mContext) {
+    public void doSDKLogout(Context context) {
         onLogoutCallback.onSuccess();
     }
 
@@ -145,8 +145,8 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                mOnLoginCallback.onLoginFailure(-1,s);
+            public void onFail(int code, String message) {
+                mOnLoginCallback.onLoginFailure(-1,message);
             }
         });
     }
@@ -191,7 +191,7 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
         });
@@ -206,7 +206,7 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
         });
@@ -256,7 +256,7 @@ public class QILINSDK implements QILINSDKImpl {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 monPayCallback.payError(-1,"支付失败");
             }
         });
@@ -300,7 +300,7 @@ public class QILINSDK implements QILINSDKImpl {
 
         // These fields are common to all three events. partyName is fixed, and timeLevelUp stays
         // "-1" except on level-up.
-        HashMap param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("roleId", roleInfo.roleId);//角色 ID
         param.put("roleName", roleInfo.roleName);//玩家角色名
         param.put("roleLevel", roleInfo.roleLevel);//用户等级

@@ -31,7 +31,7 @@ class BaseInitCallback implements FTResultListener {
         // Whole epoch seconds as a string, e.g. 12345678 ms gives "12345".
         GameConfig.sessionTime = System.currentTimeMillis() / 1000 + "";
         // A flag of "1" skips the splash.
-        if (GameConfig.splashFlag == "1" || "1".equals(GameConfig.splashFlag)) {
+        if ("1".equals(GameConfig.splashFlag)) {
             api.initPlatformSDK(api.baseInitListener);
         } else {
 
@@ -42,8 +42,8 @@ class BaseInitCallback implements FTResultListener {
     }
 
     @Override
-    public void onFail(int action, String msg) {
+    public void onFail(int code, String msg) {
         SdkManager.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
-        api.baseInitListener.onFail(action, msg);
+        api.baseInitListener.onFail(code, msg);
     }
 }

@@ -17,17 +17,17 @@ class LoginResponseCallback implements FTHttpClient.HttpResponseListener {
     final Context context;
     final MLoginListener loginListener;
 
-    LoginResponseCallback(Platform platform, FTResultListener loginListener, Context activity, MLoginListener resultlistener) {
+    LoginResponseCallback(Platform platform, FTResultListener listener, Context context, MLoginListener loginListener) {
         this.platform = platform;
 
-        this.listener = loginListener;
+        this.listener = listener;
 
-        this.context = activity;
-        this.loginListener = resultlistener;
+        this.context = context;
+        this.loginListener = loginListener;
     }
 
     @Override
-    public void onFailure(int action, String msg) {
+    public void onFailure(int code, String msg) {
         // A network failure reaches only the FTResultListener, with code 203; the MLoginListener
         // is not called.
         listener.onFail(203, msg);

@@ -15,9 +15,9 @@ import com.ft.sdk.msdk.model.pay.MPayInfo;
  */
 public class GameSDK extends Platform{
 	
-	public GameSDK(Context activity, InitParams gameInfo, FTResultListener initListener) {
+	public GameSDK(Context activity, InitParams params, FTResultListener initListener) {
 
-		super(activity, gameInfo, initListener);
+		super(activity, params, initListener);
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class GameSDK extends Platform{
 	}
 
 	@Override
-	protected void payPlatform(Context context, MPayInfo mPayInfo, String tradeId,FTResultListener payCallback) {
+	protected void payPlatform(Context context, MPayInfo mPayInfo, String cchData,FTResultListener payCallback) {
 		
-		// tradeId is not passed on; PayManager gets only the order info and the callback.
+		// cchData is not passed on; PayManager gets only the order info and the callback.
 		PayManager.getInstance().pay(context, mPayInfo, payCallback);
 	}
 
@@ -58,7 +58,7 @@ public class GameSDK extends Platform{
 	}
 
 	@Override
-	public void showWebDialog(String account) {
+	public void showWebDialog(String url) {
 		
 	}
 

@@ -30,7 +30,7 @@ public class SIM extends Platform{
 
 	private FTResultListener logoutListener;
 	private FTResultListener exitListener;
-	private FTResultListener tencent_switchListener;
+	private FTResultListener switchListener;
 	private String userToken;
     private boolean isFloatLogin=false;//是否需要浮标登录
 	private boolean isCreateInfo = false;
@@ -38,8 +38,8 @@ public class SIM extends Platform{
     private boolean islogout = false;
     private boolean isLogin = false;
 	private boolean isSwitch = false;//是否是切换的登录
-	public SIM(Context activity, InitParams gameInfo, FTResultListener initListener) {
-		super(activity, gameInfo, initListener);
+	public SIM(Context activity, InitParams params, FTResultListener initListener) {
+		super(activity, params, initListener);
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class SIM extends Platform{
 	}
 
 	@Override
-	protected void payPlatform(Context context, MPayInfo mPayInfo, String data, FTResultListener payListener) {
+	protected void payPlatform(Context context, MPayInfo mPayInfo, String cchData, FTResultListener payListener) {
         double tempdmoney;
         LogUtil.w("SIM 快打支付" + mPayInfo.getDmoney());
 		String roleId = mPayInfo.getDrid() + "";
@@ -221,7 +221,7 @@ public class SIM extends Platform{
 	}
 
 	@Override
-	public void showWebDialog(String account) {
+	public void showWebDialog(String url) {
 		
 	}
 
@@ -292,7 +292,7 @@ public class SIM extends Platform{
 	@Override
 	public void setSwitchAccountListener(FTResultListener listener) {
 		super.setSwitchAccountListener(listener);
-		tencent_switchListener = listener;
+		switchListener = listener;
 	}
 
 	/**

@@ -28,11 +28,11 @@ public class LoginListenerHandler {
      *
      * @param context          上下文
      * @param result           服务器返回的信息
-     * @param resultLinstener  处理登录后的回调
-     * @param mloginlistener   设置获取登录信息的监听
+     * @param resultListener   处理登录后的回调
+     * @param loginListener    设置获取登录信息的监听
      */
     public static void handleLoginResponse(Context context,
-                                           HttpResponse result, final FTResultListener resultLinstener, final MLoginListener mloginlistener) {
+                                           HttpResponse result, final FTResultListener resultListener, final MLoginListener loginListener) {
 
         if (result.getCode() == 200) {
 
@@ -44,14 +44,14 @@ public class LoginListenerHandler {
                         .getString("uinfo"));
                 LogUtil.w("login uinfo decrypted");
 
-                JSONObject json2 = new JSONObject(decryptedStr);
+                JSONObject userInfo = new JSONObject(decryptedStr);
 
-                String uid = json2.getString("uid");
-                String uname = json2.getString("uname");
-                String vname = json2.getString("vname");
-                String utype = json2.getString("utype");
-                String bind_info = json2.getString("bind_info");
-                String nickName = json2.getString("nick_name");
+                String uid = userInfo.getString("uid");
+                String uname = userInfo.getString("uname");
+                String vname = userInfo.getString("vname");
+                String utype = userInfo.getString("utype");
+                String bind_info = userInfo.getString("bind_info");
+                String nickName = userInfo.getString("nick_name");
                 LoginDataConfig.setLoginToken(context,
                         json.getString("access_token"));
                 LoginDataConfig.setLoginUid(context, uid); // 保存用户UID
@@ -61,13 +61,13 @@ public class LoginListenerHandler {
 
                 // 用户注册绑定信息
                 GameConfig.nickName = nickName;
-                if (!bind_info.equals("") && bind_info != "") {
-                    JSONObject json3 = json2.getJSONObject("bind_info");
+                if (!bind_info.equals("")) {
+                    JSONObject bindInfoJson = userInfo.getJSONObject("bind_info");
                     GameConfig.mobileBound =
-                            !json3.isNull("mobile") ? true : false; // 手机是否绑定
+                            !bindInfoJson.isNull("mobile"); // 手机是否绑定
                     GameConfig.idCardBound =
-                            !json3.isNull("idcard") ? true : false; // 实名认证是否绑定
-                    GameConfig.qq = json3.isNull("qq") ? "" : json3.getString("qq"); // 绑定qq
+                            !bindInfoJson.isNull("idcard"); // 实名认证是否绑定
+                    GameConfig.qq = bindInfoJson.isNull("qq") ? "" : bindInfoJson.getString("qq"); // 绑定qq
 
                 } else {
                     GameConfig.mobileBound = false; // 手机是否绑定
@@ -77,25 +77,21 @@ public class LoginListenerHandler {
 
                 // 调用userInfoAPI
                 if (GameConfig.loginMode.equals("1") && !GameConfig.userInfoParam.equals("")) {
-                    LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, false);
+                    LoginModuleHelper.showUserInfo(context, GameConfig.userInfoParam, false);
                 } else if (GameConfig.loginMode.equals("2") && !GameConfig.userInfoParam.equals("")) {
-                    LoginModuleHelper.requestLogin(context, GameConfig.userInfoParam, true);
-                }
-
-                if (json2.isNull("pwd")) {
-
+                    LoginModuleHelper.showUserInfo(context, GameConfig.userInfoParam, true);
                 }
 
                 Account acctFromServer = new Account();
                 acctFromServer.setVname(vname);
-                acctFromServer.setPwd(json2.getString("pwd"));
+                acctFromServer.setPwd(userInfo.getString("pwd"));
                 LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
                 LoginDataConfig.setAccountPwd(context, ZipString
                         .json2ZipString(acctFromServer.getPwd()));
                 acctFromServer.setUname(uname);
                 new AccountStore(context).saveAccount(context, acctFromServer);
 
-                if (resultLinstener != null) {
+                if (resultListener != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("login_token",
@@ -105,22 +101,22 @@ public class LoginListenerHandler {
                     bundle.putString("cchid", config.getCchid());// 渠道号
                     bundle.putString("appid", config.getAppid());// appId
 
-                    resultLinstener.onSuccess(bundle);
-                    mloginlistener.data(result.getBody(), decryptedStr);
+                    resultListener.onSuccess(bundle);
+                    loginListener.data(result.getBody(), decryptedStr);
                     GameConfig.loggedIn = true;//该用户为登录账户
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (resultLinstener != null) {
-                    resultLinstener.onFail(203, "登录异常");
+                if (resultListener != null) {
+                    resultListener.onFail(203, "登录异常");
                 }
             }
 
         } else { // 逻辑处理失败
 
-            if (resultLinstener != null) {
-                resultLinstener.onFail(203, result.getMessage());
+            if (resultListener != null) {
+                resultListener.onFail(203, result.getMessage());
             }
             ToastUtils.showToast(context, result.getMessage());
         }

@@ -35,11 +35,11 @@ public class LoginResultHandler {
      * @param context     上下文
      * @param result      服务器返回的信息
      * @param account     账户信息
-     * @param resultLinstener 处理登录后的回调
+     * @param resultListener 处理登录后的回调
      */
     public static void handleLoginResponse(Context context,
                                            HttpResponse result, Account account,
-                                           final FTResultListener resultLinstener) {
+                                           final FTResultListener resultListener) {
 
         if (result.getCode() == 200) {
 
@@ -52,14 +52,14 @@ public class LoginResultHandler {
                         .getString("uinfo"));
                 LogUtil.w("login uinfo decrypted");
 
-                JSONObject json2 = new JSONObject(decryptedStr);
+                JSONObject userInfo = new JSONObject(decryptedStr);
 
-                String uid = json2.getString("uid");
-                String uname = json2.getString("uname");
-                String vname = json2.getString("vname");
-                String utype = json2.getString("utype");
-                String bind_info = json2.getString("bind_info");
-                String nickName = json2.getString("nick_name");
+                String uid = userInfo.getString("uid");
+                String uname = userInfo.getString("uname");
+                String vname = userInfo.getString("vname");
+                String utype = userInfo.getString("utype");
+                String bind_info = userInfo.getString("bind_info");
+                String nickName = userInfo.getString("nick_name");
                 LoginDataConfig.setLoginToken(context,
                         json.getString("access_token"));
                 LoginDataConfig.setLoginUid(context, uid); // 保存用户UID
@@ -69,13 +69,13 @@ public class LoginResultHandler {
 
                 // 用户注册绑定信息
                 GameConfig.nickName = nickName;
-                if (!bind_info.equals("") && bind_info != "") {
-                    JSONObject json3 = json2.getJSONObject("bind_info");
+                if (!bind_info.equals("")) {
+                    JSONObject bindInfoJson = userInfo.getJSONObject("bind_info");
                     GameConfig.mobileBound =
-                            !json3.isNull("mobile") ? true : false; // 手机是否绑定
+                            !bindInfoJson.isNull("mobile"); // 手机是否绑定
                     GameConfig.idCardBound =
-                            !json3.isNull("idcard") ? true : false; // 实名认证是否绑定
-                    GameConfig.qq = json3.isNull("qq") ? "" : json3.getString("qq"); // 绑定qq
+                            !bindInfoJson.isNull("idcard"); // 实名认证是否绑定
+                    GameConfig.qq = bindInfoJson.isNull("qq") ? "" : bindInfoJson.getString("qq"); // 绑定qq
 
                 } else {
                     GameConfig.mobileBound = false; // 手机是否绑定
@@ -87,7 +87,7 @@ public class LoginResultHandler {
                 LogUtil.w("isShowCertView === " + !GameConfig.certFlag.equals("0"));
                 if (!GameConfig.idCardBound && !GameConfig.certFlag.equals("0")) {
                     CertificationDialog certificationDialog = new CertificationDialog(context);
-                    if (GameConfig.certFlag.equals("2") || "2" == GameConfig.certFlag) {
+                    if (GameConfig.certFlag.equals("2")) {
                         certificationDialog.setCancelable(false);
                     }
                     certificationDialog.show();
@@ -97,10 +97,10 @@ public class LoginResultHandler {
                 // 调用userInfoAPI
                 try {
                     if (GameConfig.loginMode.equals("1") && !GameConfig.userInfoParam.equals("")) {
-                        LoginModuleHelper.requestLogin(context, RequestParams
+                        LoginModuleHelper.showUserInfo(context, RequestParams
                                 .buildUserInfoUrl(context, GameConfig.userInfoParam), false);
                     } else if (GameConfig.loginMode.equals("2") && !GameConfig.userInfoParam.equals("")) {
-                        LoginModuleHelper.requestLogin(context, RequestParams
+                        LoginModuleHelper.showUserInfo(context, RequestParams
                                 .buildUserInfoUrl(context, GameConfig.userInfoParam), true);
                     }
 
@@ -108,7 +108,7 @@ public class LoginResultHandler {
                     e.printStackTrace();
                 }
 
-                if (resultLinstener != null) {
+                if (resultListener != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("login_token",
@@ -118,7 +118,7 @@ public class LoginResultHandler {
                     bundle.putString("cchid", config.getCchid());// 渠道号
                     bundle.putString("appid", config.getAppid());// appId
 
-                    resultLinstener.onSuccess(bundle);
+                    resultListener.onSuccess(bundle);
                     GameConfig.loggedIn = true;//该用户为登录账户
                 }
 
@@ -135,12 +135,12 @@ public class LoginResultHandler {
 
                     new AccountStore(context).saveAccount(context, account);
 
-                } else if (!json2.isNull("pwd")) {
+                } else if (!userInfo.isNull("pwd")) {
 
                     Account acctFromServer = new Account();
                     acctFromServer.setVname(vname);
                     acctFromServer.setUname(uname);
-                    acctFromServer.setPwd(json2.getString("pwd"));
+                    acctFromServer.setPwd(userInfo.getString("pwd"));
 
                     LoginDataConfig.setAccountUname(context, vname); // 保存显示用户名
                     LoginDataConfig.setAccountPwd(context, ZipString
@@ -151,8 +151,8 @@ public class LoginResultHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (resultLinstener != null) {
-                    resultLinstener.onFail(203, "登录异常");
+                if (resultListener != null) {
+                    resultListener.onFail(203, "登录异常");
                 }
             }
 
@@ -160,8 +160,8 @@ public class LoginResultHandler {
 
             SdkManager.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
             ToastUtils.showToast(context, result.getMessage());
-            if (resultLinstener != null) {
-                resultLinstener.onFail(203, result.getMessage());
+            if (resultListener != null) {
+                resultListener.onFail(203, result.getMessage());
             }
         }
     }
