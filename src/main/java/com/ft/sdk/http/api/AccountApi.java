@@ -79,7 +79,7 @@ public class AccountApi {
     /**
      * 账号注册
      */
-    public void login(String uname, String pwd, FTHttpClient.HttpResponseListener listener) {
+    public void registerAccount(String uname, String pwd, FTHttpClient.HttpResponseListener listener) {
         send(ApiEndpoints.accountRegKey, account(uname, pwd), listener, false);
     }
 
@@ -110,7 +110,7 @@ public class AccountApi {
     /**
      * 找回密码
      */
-    public void registerPhone(String phone, String code, String pwd, FTHttpClient.HttpResponseListener listener) {
+    public void findPassword(String phone, String code, String pwd, FTHttpClient.HttpResponseListener listener) {
         send(ApiEndpoints.findPwdKey, phoneCode(phone, code, pwd), listener, false);
     }
 

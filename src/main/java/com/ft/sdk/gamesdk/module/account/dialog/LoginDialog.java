@@ -45,7 +45,7 @@ public class LoginDialog {
             ToastUtils.showToast(context, "请阅读《示例互娱》用户协议后勾选同意");
             return;
         }
-        api.login(username, password, new SavedAccountLoginCallback(this, password, username));
+        api.registerAccount(username, password, new SavedAccountLoginCallback(this, password, username));
     }
 
     public void showLogin() {

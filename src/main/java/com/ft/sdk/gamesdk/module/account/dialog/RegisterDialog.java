@@ -52,7 +52,7 @@ public class RegisterDialog {
             return;
         }
 
-        api.registerPhone(phone, code, password, new RegisterCallback(this, password));
+        api.findPassword(phone, code, password, new RegisterCallback(this, password));
     }
 
     public void sendCode(EditText edPhone, TextView tvGetCode) {

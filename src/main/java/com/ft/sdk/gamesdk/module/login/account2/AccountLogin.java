@@ -27,7 +27,7 @@ public class AccountLogin {
         this.accountApi = accountApi;
     }
 
-    public void login(EditText accountEdit, EditText passwordEdit, boolean agreed) {
+    public void register(EditText accountEdit, EditText passwordEdit, boolean agreed) {
         String account = accountEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         if (account.equals("")) {
@@ -42,15 +42,15 @@ public class AccountLogin {
             ToastUtils.showToast(context, "请阅读《示例平台》用户协议后勾选同意");
             return;
         }
-        accountApi.login(account, password,
+        accountApi.registerAccount(account, password,
                 new AccountLoginCallback2(this, password, account));
     }
 
-    public void close() {
+    public void showLogin() {
         host.showLoginView();
     }
 
-    public void goBack() {
+    public void showPhoneRegister() {
         host.showPhoneRegisterView();
     }
 

@@ -68,11 +68,11 @@ public class PhoneLogin {
                 new SmsCodeCallback(this, sendCodeBtn));
     }
 
-    public void close() {
+    public void showAccountRegister() {
         host.showAccountRegisterView();
     }
 
-    public void goBack() {
+    public void showLogin() {
         host.showLoginView();
     }
 

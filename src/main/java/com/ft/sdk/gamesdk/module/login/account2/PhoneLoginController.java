@@ -32,7 +32,7 @@ public class PhoneLoginController {
         this.client = client;
     }
 
-    public void register(EditText etPhone, EditText etPassword, EditText etCode) {
+    public void findPassword(EditText etPhone, EditText etPassword, EditText etCode) {
         String phone = etPhone.getText().toString();
         String pass = etPassword.getText().toString();
         String code = etCode.getText().toString();
@@ -54,7 +54,7 @@ public class PhoneLoginController {
             return;
         }
 
-        client.registerPhone(phone, code, pass, new LoginCallback(this, pass));
+        client.findPassword(phone, code, pass, new LoginCallback(this, pass));
     }
 
     public void sendCode(EditText etPhone, TextView tvCode) {

@@ -18,7 +18,7 @@ class FindAccountClickListener implements View.OnClickListener {
             owner.listener.togglePasswordVisibility(owner.eyeIcon, owner.passwordInput);
         }
         if (view == owner.submitButton) {
-            owner.listener.register(owner.phoneInput, owner.passwordInput, owner.codeInput);
+            owner.listener.findPassword(owner.phoneInput, owner.passwordInput, owner.codeInput);
         }
     }
 }
