@@ -16,11 +16,11 @@ public class ModuleDelegate {
     public static FTResultListener successListener;
     public static FTResultListener errorListener;
     public void startRelogin(Context context, final FTResultListener ltLoginListener) {
-        LoginLauncher.getInstance().showLoginDialog(context, ltLoginListener);
+        LoginLauncher.getInstance().login(context, ltLoginListener);
     }
 
     public void startLogin(Context context, final FTResultListener ftLoginListener) {
-        LoginLauncher.getInstance().showExitDialog(context, ftLoginListener);
+        LoginLauncher.getInstance().showLoginDialog(context, ftLoginListener);
     }
 
     public void startPay(Context context, MPayInfo mPayInfo, FTResultListener ltPayResult) {

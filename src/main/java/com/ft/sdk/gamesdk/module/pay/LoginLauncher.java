@@ -26,7 +26,7 @@ public class LoginLauncher {
         return instance == null ? initInstance() : instance;
     }
 
-    public void showLoginDialog(Context context, FTResultListener listener) {
+    public void login(Context context, FTResultListener listener) {
         LoginFloatWindow.getInstance().hide();
         if (context == null) {
             return;
@@ -48,7 +48,7 @@ public class LoginLauncher {
 
     }
 
-    public void showExitDialog(Context context, FTResultListener listener) {
+    public void showLoginDialog(Context context, FTResultListener listener) {
         LoginFloatWindow.getInstance().hide();
         LoginDialog loginDialog = new LoginDialog(context, new LoginResultListener(this, listener, context));
         loginDialog.show();
