@@ -27,7 +27,7 @@ public class AccountLoginDialog {
     Context context;
 
     private AccountApi api;
-    private boolean passwordVisible = true;
+    private boolean passwordHide = true;
     private AccountAdapter adapter;
     PopupWindow popup;
     protected long lastClickTime = 0l;
@@ -68,7 +68,7 @@ public class AccountLoginDialog {
     }
 
     public void togglePasswordVisibility(ImageView ivEye, EditText edPwd) {
-        if (passwordVisible) {
+        if (passwordHide) {
             // 显示密码
             edPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
@@ -77,7 +77,7 @@ public class AccountLoginDialog {
             edPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHide = !passwordHide;
 
         // 将光标移动到文字最后
         edPwd.setSelection(edPwd.getText().toString().length());

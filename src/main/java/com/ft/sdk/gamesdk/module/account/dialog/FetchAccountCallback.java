@@ -42,7 +42,7 @@ class FetchAccountCallback implements FTHttpClient.HttpResponseListener {
             accountField.setSelection(accountField.getText().toString().length());
             passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             eyeIcon.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", owner.context));
-            owner.passwordVisible = false;
+            owner.passwordHide = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class LoginDialog {
     Context context;
 
     private AccountApi api;
-    boolean passwordVisible = true;
+    boolean passwordHide = true;
 
     public LoginDialog(Context context, com.ft.sdk.gamesdk.module.login.LoginDialog dialog, AccountApi api) {
         super();
@@ -57,7 +57,7 @@ public class LoginDialog {
     }
 
     public void togglePasswordVisibility(ImageView ivEye, EditText edPwd) {
-        if (passwordVisible) {
+        if (passwordHide) {
             // 显示密码
             edPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
@@ -66,7 +66,7 @@ public class LoginDialog {
             edPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHide = !passwordHide;
     }
 
     public void fetchSavedAccount(EditText edUsername, EditText edPwd, ImageView ivEye) {

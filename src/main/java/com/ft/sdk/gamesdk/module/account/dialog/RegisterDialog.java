@@ -19,7 +19,7 @@ public class RegisterDialog {
     Context context;
 
     private AccountApi api;
-    private boolean passwordVisible = true;
+    private boolean passwordHide = true;
 
     private CountDownTimer countDownTimer;
 
@@ -71,7 +71,7 @@ public class RegisterDialog {
     }
 
     public void togglePasswordVisibility(ImageView ivEye, EditText edPwd) {
-        if (passwordVisible) {
+        if (passwordHide) {
             // 显示密码
             edPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
@@ -80,7 +80,7 @@ public class RegisterDialog {
             edPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivEye.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHide = !passwordHide;
     }
 
     void startCountdown(long secondsLeft, TextView verificationCodeButton) {
