@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 4: login, registration and the account screens on the SDK's own path (usesdk 100). */
+/** Login, registration and the account screens on the SDK's own path (usesdk 100). */
 public class LoginTest extends SdkTestBase {
     private static final String PHONE = "13800000001";
 
