@@ -87,8 +87,9 @@ public class LibrariesTest extends SdkTestBase {
         waitFor("pay page", () -> latestDialog() instanceof PayDialog);
         ((PayDialog) latestDialog()).new PayJsBridge(activity).paySuccess();
         waitFor("pay", () -> status().equals("支付成功"));
-        assertTrue(TeaAgent.events.toString(), TeaAgent.events.contains("purchase transactionId=gameCoin "
-                + "productId=天国的鸡派 channel=0 quantity=1 type=weixin productName=CNY success=true price=0"));
+        assertTrue(TeaAgent.events.toString(), TeaAgent.events.contains("purchase contentType=gameCoin "
+                + "contentName=天国的鸡派 contentId=0 contentNumber=1 paymentChannel=weixin currency=CNY success=true "
+                + "currencyAmount=0"));
     }
 
     @Test

@@ -10,11 +10,12 @@ public class EventUtils {
         TeaAgent.events.add("register type=" + type + " success=" + isSuccess);
     }
 
-    public static void setPurchase(String transactionId, String productId, String channel,
-                                   int quantity, String pType, String productName,
-                                   boolean isSuccess, int price) {
-        TeaAgent.events.add("purchase transactionId=" + transactionId + " productId=" + productId
-                + " channel=" + channel + " quantity=" + quantity + " type=" + pType
-                + " productName=" + productName + " success=" + isSuccess + " price=" + price);
+    public static void setPurchase(String contentType, String contentName, String contentId,
+                                   int contentNumber, String paymentChannel, String currency,
+                                   boolean isSuccess, int currencyAmount) {
+        TeaAgent.events.add("purchase contentType=" + contentType + " contentName=" + contentName
+                + " contentId=" + contentId + " contentNumber=" + contentNumber
+                + " paymentChannel=" + paymentChannel + " currency=" + currency + " success=" + isSuccess
+                + " currencyAmount=" + currencyAmount);
     }
 }

@@ -82,14 +82,14 @@ public class TeaAnalytics {
         Log.w("toutiao","头条注册成功");
     }
 
-    public void trackPurchase(String transactionId, String productId,
-                              String channel, int quantity, String pType,
-                              String productName, boolean isSuccess, int price) {
+    public void trackPurchase(String contentType, String contentName,
+                              String contentId, int contentNumber, String paymentChannel,
+                              String currency, boolean isSuccess, int currencyAmount) {
         if (!initialized){
             return;
         }
-        EventUtils.setPurchase(transactionId, productId, channel, quantity, pType, productName, isSuccess, price);
-        Log.w("toutiao","头条充值成功 money：" + price);
+        EventUtils.setPurchase(contentType, contentName, contentId, contentNumber, paymentChannel, currency, isSuccess, currencyAmount);
+        Log.w("toutiao","头条充值成功 money：" + currencyAmount);
     }
 
 
