@@ -82,28 +82,28 @@ public class FloatView extends Dialog {
         getContext().setTheme(LayoutUtil.getIdByName("ftgame_Mdialog", "style", context));
         setContentView(LayoutUtil.getIdByName("ftgame_float_main_layout", "layout", context));
 
-        contentLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_ml_content_rl", "id", context));
-        accountBtn = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_account_bt", "id", context));
-        giftBtn = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_bt", "id", context));
-        serviceBtn = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_service_bt", "id", context));
-        moreBtn = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_more_bt", "id", context));
+        contentLayout = findViewById(LayoutUtil.getIdByName("ftgame_fw_ml_content_rl", "id", context));
+        accountBtn = findViewById(LayoutUtil.getIdByName("ftgame_float_account_bt", "id", context));
+        giftBtn = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_bt", "id", context));
+        serviceBtn = findViewById(LayoutUtil.getIdByName("ftgame_float_service_bt", "id", context));
+        moreBtn = findViewById(LayoutUtil.getIdByName("ftgame_float_more_bt", "id", context));
 
         accountBtn.setOnClickListener(clickListener);
         giftBtn.setOnClickListener(clickListener);
         serviceBtn.setOnClickListener(clickListener);
         moreBtn.setOnClickListener(clickListener);
 
-        accountImg = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_account_img", "id", context));
-        giftImg = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_img", "id", context));
-        serviceImg = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_service_img", "id", context));
-        moreImg = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_more_img", "id", context));
+        accountImg = findViewById(LayoutUtil.getIdByName("ftgame_float_account_img", "id", context));
+        giftImg = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_img", "id", context));
+        serviceImg = findViewById(LayoutUtil.getIdByName("ftgame_float_service_img", "id", context));
+        moreImg = findViewById(LayoutUtil.getIdByName("ftgame_float_more_img", "id", context));
 
-        accountTxt = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_account_txt", "id", context));
-        giftTxt = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_txt", "id", context));
-        serviceTxt = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_service_txt", "id", context));
-        moreTxt = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_more_txt", "id", context));
+        accountTxt = findViewById(LayoutUtil.getIdByName("ftgame_float_account_txt", "id", context));
+        giftTxt = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_txt", "id", context));
+        serviceTxt = findViewById(LayoutUtil.getIdByName("ftgame_float_service_txt", "id", context));
+        moreTxt = findViewById(LayoutUtil.getIdByName("ftgame_float_more_txt", "id", context));
 
-        progressLayout = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_main_progress", "id", context));
+        progressLayout = findViewById(LayoutUtil.getIdByName("ftgame_float_main_progress", "id", context));
 
         contentLayout.getBackground().setAlpha(250);
         progressLayout.getBackground().setAlpha(250);
@@ -122,8 +122,8 @@ public class FloatView extends Dialog {
 
         initDataLoader();
 
-        contentFrame = (FrameLayout) findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
-        overLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
+        contentFrame = findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
+        overLayout = findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
         overLayout.setOnClickListener(clickListener);
 
         webContainer = new LinearLayout(context);

@@ -86,15 +86,15 @@ public class AutoLoginDialog extends Dialog {
 
         // 绑定界面控件
 
-        accountText = (TextView) findViewById(LayoutUtil.getIdByName(
+        accountText = findViewById(LayoutUtil.getIdByName(
                 "text_account", "id", context));
 
 
-        changeAccountButton = (Button) findViewById(LayoutUtil.getIdByName(
+        changeAccountButton = findViewById(LayoutUtil.getIdByName(
                 "btn_changeAccount", "id", context));
 
 
-        autoLayout = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_auto_layout", "id",
+        autoLayout = findViewById(LayoutUtil.getIdByName("ftgame_auto_layout", "id",
                 context)); // 落地view
 
         AppInfoUtil.applyStyle(context, changeAccountButton);

@@ -50,8 +50,8 @@ public class AccountListAdapter extends BaseAdapter {
             view = ((Activity) context).getLayoutInflater().inflate(LayoutUtil.getIdByName("ftgame_account_item", "layout",
                     context), null);
             holder = new ViewHolder();
-            holder.accountText = (TextView) view.findViewById(LayoutUtil.getIdByName("account", "id", context));
-            holder.deleteIcon = (ImageView) view.findViewById(LayoutUtil.getIdByName("delete", "id", context));
+            holder.accountText = view.findViewById(LayoutUtil.getIdByName("account", "id", context));
+            holder.deleteIcon = view.findViewById(LayoutUtil.getIdByName("delete", "id", context));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

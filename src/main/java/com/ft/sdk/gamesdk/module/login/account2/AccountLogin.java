@@ -73,9 +73,9 @@ public class AccountLogin {
 
     static void saveAccountImage(Context context, String account, String password) {
         View view = View.inflate(context, LayoutUtil.getIdByName("ftgame_save_pwd_img", "layout", context), null);
-        TextView accountTv = (TextView) view.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
-        TextView pwdTv = (TextView) view.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
-        ImageView ivLogo = (ImageView) view.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
+        TextView accountTv = view.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
+        TextView pwdTv = view.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
+        ImageView ivLogo = view.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
         if ("1".equals(GameConfig.hideLogo)) {
             ivLogo.setVisibility(View.GONE);
         }

@@ -27,7 +27,7 @@ public class AgreementView extends BaseView {
     @Override
     public View createView() {
         rootView = LayoutUtil.inflate(context, "ftgame_login_agreement");
-        closeButton = (ImageView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_close", "id", context));
+        closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_close", "id", context));
         webView = (ProgressWebView)
                 rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
         webView.loadUrl(ApiEndpoints.userAgreementKey);

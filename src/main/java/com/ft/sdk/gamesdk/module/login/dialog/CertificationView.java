@@ -32,10 +32,10 @@ public class CertificationView extends BaseView {
     @Override
     public View createView() {
         rootView = LayoutUtil.inflate(context, "ftgame_certification_view");
-        nameInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_name", "id", context));
-        idInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_userId", "id", context));
-        submitButton = (Button) rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_completeBtn", "id", context));
-        closeButton = (Button) rootView.findViewById(LayoutUtil.getIdByName("ftgame_close_btn", "id", context));
+        nameInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_name", "id", context));
+        idInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_userId", "id", context));
+        submitButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_completeBtn", "id", context));
+        closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_close_btn", "id", context));
 
         AppInfoUtil.applyStyle(context, submitButton);
         // 根据配置隐藏关闭按钮

@@ -36,13 +36,13 @@ public class FindAccountView extends BaseView {
     @Override
     public View createView() {
         rootView = LayoutUtil.inflate(context, "ftgame_login_find_account");
-        phoneInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_userPhone", "id", context));
-        sendCodeButton = (TextView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_getVerificationCode", "id", context));
-        codeInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_verificationCode", "id", context));
-        passwordInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_pwd", "id", context));
-        eyeIcon = (ImageView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_eye", "id", context));
-        submitButton = (Button) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_Btn", "id", context));
-        qqText = (TextView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_gsqq", "id", context));
+        phoneInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_userPhone", "id", context));
+        sendCodeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_getVerificationCode", "id", context));
+        codeInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_verificationCode", "id", context));
+        passwordInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_pwd", "id", context));
+        eyeIcon = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_eye", "id", context));
+        submitButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_find_pwd_Btn", "id", context));
+        qqText = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_gsqq", "id", context));
         AppInfoUtil.applyStyle(context, submitButton);
         AppInfoUtil.applyStyle(context, sendCodeButton);
         if (!GameConfig.kfQq.equals("")) {

@@ -35,12 +35,12 @@ public class PhoneBindingView extends BaseView {
     @Override
     public View createView() {
         rootView = LayoutUtil.inflate(context, "ftgame_phone_binding");
-        phoneInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_userPhone", "id", context));
-        codeInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_verificationCode", "id", context));
-        sendCodeButton = (TextView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_getVerificationCode", "id", context));
-        submitButton = (Button) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_btn", "id", context));
-        closeButton = (Button) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_close_btn", "id", context));
-        agreeBox = (CheckBox) rootView.findViewById(LayoutUtil.getIdByName("ftgame_bindphone_tips", "id", context));
+        phoneInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_userPhone", "id", context));
+        codeInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_verificationCode", "id", context));
+        sendCodeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_getVerificationCode", "id", context));
+        submitButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_btn", "id", context));
+        closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_close_btn", "id", context));
+        agreeBox = rootView.findViewById(LayoutUtil.getIdByName("ftgame_bindphone_tips", "id", context));
 
         AppInfoUtil.applyStyle(context, submitButton);
         AppInfoUtil.applyStyle(context, sendCodeButton);

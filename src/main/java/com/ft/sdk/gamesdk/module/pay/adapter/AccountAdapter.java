@@ -49,7 +49,7 @@ public class AccountAdapter extends BaseAdapter {
             convertView = ((Activity) context).getLayoutInflater().inflate(
                     LayoutUtil.getIdByName("ftgame_account_item", "layout",
                             context), null);
-            holder.accountText = (TextView) convertView.findViewById(LayoutUtil
+            holder.accountText = convertView.findViewById(LayoutUtil
                     .getIdByName("account", "id", context));
             holder.deleteButton = (ImageView) convertView
                     .findViewById(LayoutUtil.getIdByName("delete", "id", context));
