@@ -51,8 +51,8 @@ public class LoginHomeView extends BaseView {
 
     ImageView eyeImage;
 
-    public LoginHomeView(Context activity) {
-        super(activity);
+    public LoginHomeView(Context context) {
+        super(context);
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 
 class AccountLoginCallback implements HttpResponseListener {
     final AccountLoginController controller;
-    final String pass;
+    final String password;
 
     AccountLoginCallback(AccountLoginController accountLoginController, String password) {
         this.controller = accountLoginController;
-        this.pass = password;
+        this.password = password;
     }
 
     @Override
@@ -27,7 +27,7 @@ class AccountLoginCallback implements HttpResponseListener {
     public void onResponse(HttpResponse httpResponse) {
 
         Account account = new Account();
-        account.setPwd( pass);
+        account.setPwd( password);
 
         LoginResultHandler.handleLoginResponse(controller.context, httpResponse, account, controller.dialog.getListener());
 

@@ -10,8 +10,8 @@ class LoginCallback implements HttpResponseListener {
     final PhoneLoginController controller;
     final String password;
 
-    LoginCallback(PhoneLoginController phoneRegisterController, String password) {
-        this.controller = phoneRegisterController;
+    LoginCallback(PhoneLoginController phoneLoginController, String password) {
+        this.controller = phoneLoginController;
         this.password = password;
     }
 

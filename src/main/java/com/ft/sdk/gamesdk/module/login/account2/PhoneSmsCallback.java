@@ -10,8 +10,8 @@ class PhoneSmsCallback implements HttpResponseListener {
     final PhoneLoginController controller;
     final TextView view;
 
-    PhoneSmsCallback(PhoneLoginController phoneRegisterController, TextView tvCode) {
-        this.controller = phoneRegisterController;
+    PhoneSmsCallback(PhoneLoginController phoneLoginController, TextView tvCode) {
+        this.controller = phoneLoginController;
         this.view = tvCode;
     }
 
