@@ -1,6 +1,7 @@
 package com.ft.sdk.gamesdk.module.account.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -106,7 +107,7 @@ public class AccountLoginDialog {
     private void buildAccountPopup(TextView edUsername, TextView edPassword, LinearLayout accountLayout) {
         accounts = new AccountStore(context).getAccounts(context);
         ListView listView = new ListView(context);
-        listView.setCacheColorHint(0xffffffff);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);
         listView.setBackgroundResource(LayoutUtil.getIdByName("ftgame_bg_pop", "drawable", context));

@@ -1,6 +1,7 @@
 package com.ft.sdk.gamesdk.module.login.account2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -112,7 +113,7 @@ public class AccountLoginController{
         accounts = store.getAccounts(context);
 
         ListView listView = new ListView(context);
-        listView.setCacheColorHint(-1);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);
 
@@ -132,14 +133,9 @@ public class AccountLoginController{
 
     protected synchronized boolean isDoubleClick() {
         long nowTime = System.currentTimeMillis();
-        boolean flag;
-        if (nowTime - lastClickTime < 500) {
-            flag = true;
-        } else {
-            flag = false;
-        }
+        boolean doubleClick = nowTime - lastClickTime < 500;
         lastClickTime = nowTime;
-        return flag;
+        return doubleClick;
     }
 
 }
