@@ -30,7 +30,7 @@ class AnimHandler extends Handler {
                     if (floatWindow.shown) {
                         BaseFloatWindow.windowManager.updateViewLayout(floatWindow.view, floatWindow.layoutParams);
                     }
-                    if (!(floatWindow.edgeAnimatorSet == null || !floatWindow.edgeAnimatorSet.isStarted())) {
+                    if (floatWindow.edgeAnimatorSet != null && floatWindow.edgeAnimatorSet.isStarted()) {
                         floatWindow.edgeAnimatorSet.cancel();
                     }
                     floatWindow.edgeAnimatorSet = new AnimatorSet();

@@ -177,7 +177,7 @@ public class LoginDialog extends Dialog {
         accountList = new AccountStore(context).getAccounts(context);
         if (accountList != null) {
             LogUtil.w("L accountList != NULL");
-            if (!(accountList.size() > 0) && "".equals(uname)) {
+            if (accountList.isEmpty() && "".equals(uname)) {
                 // 显示账号注册页面
                 showAccountRegisterView();
             } else {
@@ -277,7 +277,6 @@ public class LoginDialog extends Dialog {
         super.onBackPressed();
         if(!bindPhoneShown){
             listener.onFail(205, "取消登陆");
-            this.bindPhoneShown = false;
         }
     }
 }

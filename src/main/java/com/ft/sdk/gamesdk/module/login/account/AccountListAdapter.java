@@ -45,7 +45,7 @@ public class AccountListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        ViewHolder holder = null;
+        ViewHolder holder;
         if (view == null) {
             view = ((Activity) context).getLayoutInflater().inflate(LayoutUtil.getIdByName("ftgame_account_item", "layout",
                     context), null);

@@ -28,8 +28,7 @@ public class AgreementView extends BaseView {
     public View createView() {
         rootView = LayoutUtil.inflate(context, "ftgame_login_agreement");
         closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_close", "id", context));
-        webView = (ProgressWebView)
-                rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
+        webView = rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
         webView.loadUrl(ApiEndpoints.userAgreementKey);
         webView.addJavascriptInterface(new JsBridge(context), "androidUtils");
         String ua = webView.getSettings().getUserAgentString();
