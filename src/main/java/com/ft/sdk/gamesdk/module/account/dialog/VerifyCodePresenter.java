@@ -22,10 +22,9 @@ public class VerifyCodePresenter {
     LoginDialog dialog;
     private AccountApi httpClient;
     /**
-     * Holds what the next toggle will do, not what is shown now, so the first tap reveals the
-     * password.
+     * True while the password is hidden, so the first tap reveals it.
      */
-    private boolean eyeOpen = true;
+    private boolean passwordHide = true;
     /**
      * Only one timer is kept, so a new countdown cancels the old one and two timers never write to
      * the same button.
@@ -108,15 +107,15 @@ public class VerifyCodePresenter {
      * 按钮开关隐藏密码
      */
     public void togglePasswordVisibility(ImageView eyeIconView, EditText passwordView) {
-        // When eyeOpen is true, the field switches to plain text and the open-eye icon.
-        if (eyeOpen) {
+        // When passwordHide is true, the field switches to plain text and the open-eye icon.
+        if (passwordHide) {
             passwordView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             eyeIconView.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
         } else {
             passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
             eyeIconView.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        eyeOpen = !eyeOpen;
+        passwordHide = !passwordHide;
         // Changing the transformation method can move the cursor, so it is put back after the last
         // character, e.g. at 8 for an 8-character password.
         passwordView.setSelection(passwordView.getText().toString().length());
