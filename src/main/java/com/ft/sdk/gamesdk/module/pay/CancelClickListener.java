@@ -6,8 +6,8 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
 
     final PayDialog owner;
 
-    CancelClickListener(PayDialog aPayDialog) {
-        this.owner = aPayDialog;
+    CancelClickListener(PayDialog payDialog) {
+        this.owner = payDialog;
     }
 
     @Override

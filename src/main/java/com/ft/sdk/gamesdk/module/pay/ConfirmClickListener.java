@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     final PayDialog owner;
-    ConfirmClickListener(PayDialog aPayDialog) {
-        this.owner = aPayDialog;
+    ConfirmClickListener(PayDialog payDialog) {
+        this.owner = payDialog;
     }
 
     @Override

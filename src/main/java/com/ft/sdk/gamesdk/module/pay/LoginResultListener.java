@@ -14,8 +14,8 @@ class LoginResultListener implements FTResultListener {
 
     final Context context;
 
-    LoginResultListener(LoginLauncher aLoginLauncher, FTResultListener listener, Context context) {
-        this.owner = aLoginLauncher;
+    LoginResultListener(LoginLauncher loginLauncher, FTResultListener listener, Context context) {
+        this.owner = loginLauncher;
         this.listener = listener;
         this.context = context;
 

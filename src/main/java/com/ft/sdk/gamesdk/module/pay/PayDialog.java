@@ -5,13 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
 import com.ft.sdk.gamesdk.module.common.web.JsBridgeBase;
@@ -24,8 +23,6 @@ import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.LoadingDialog;
 import com.ft.sdk.msdk.utils.ToastUtils;
-
-import java.util.List;
 
 /**
  * 支付对话框
@@ -81,10 +78,8 @@ public class PayDialog extends Dialog {
 
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
-        PayJsBridge payJsBridge = new PayJsBridge(context);
-        webView.addJavascriptInterface(payJsBridge, "payUtils");
-        WebSettings webSetting = webView.getSettings();
-        webSetting.setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new PayJsBridge(context), "payUtils");
+        webView.getSettings().setDomStorageEnabled(true);
 
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setCancelable(true);
@@ -92,7 +87,7 @@ public class PayDialog extends Dialog {
 
         webView.loadUrl(url);
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void sendResultCode(int resultCode) {
@@ -162,9 +157,7 @@ public class PayDialog extends Dialog {
 
     public static boolean isIntentResolvable(Context context,
                                              Intent intent) {
-        PackageManager manager = context.getPackageManager();
-        List localList = manager.queryIntentActivities(intent, 0);
-        return localList.size() > 0;
+        return context.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
     }
 
     public class PayJsBridge extends JsBridgeBase {

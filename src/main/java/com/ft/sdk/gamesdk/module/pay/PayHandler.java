@@ -9,8 +9,8 @@ import com.ft.sdk.msdk.utils.LogUtil;
 class PayHandler extends Handler {
 
 	final PayDialog owner;
-	PayHandler(PayDialog aPayDialog) {
-		owner = aPayDialog;
+	PayHandler(PayDialog payDialog) {
+		owner = payDialog;
 	}
 
 	@Override
@@ -20,11 +20,11 @@ class PayHandler extends Handler {
 			if (this.owner.webView != null){
 				this.owner.webView.stopLoading();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
-		if (this.owner.isShowing() == true) {
+		if (this.owner.isShowing()) {
 			this.owner.dismiss();
 			FloatWindow.getInstance().show(this.owner.context);
 		} else {

@@ -7,8 +7,8 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 class PayWebCallback implements WebPageCallback {
 
 	final PayDialog owner;
-	PayWebCallback(PayDialog aPayDialog) {
-		owner = aPayDialog;
+	PayWebCallback(PayDialog payDialog) {
+		owner = payDialog;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ class PayWebCallback implements WebPageCallback {
 	public void onPageFinished() {
 		try {
 			this.owner.hideLoading();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -38,8 +38,8 @@ class PayWebCallback implements WebPageCallback {
 		try {
 			this.owner.dismiss();
 			FloatWindow.getInstance().show(this.owner.context);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			ToastUtils.showToast(this.owner.context, description);
 		}

@@ -30,9 +30,9 @@ class PayWebCallback implements WebPageCallback {
     }
 
     @Override
-    public void onError(String url) {
+    public void onError(String message) {
         if (dialog.listener != null) {
-            dialog.listener.onFail(203, url);//错误
+            dialog.listener.onFail(203, message);//错误
         }
         try {
             dialog.dismiss();
@@ -40,7 +40,7 @@ class PayWebCallback implements WebPageCallback {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ToastUtils.showToast(dialog.context, url);
+            ToastUtils.showToast(dialog.context, message);
         }
     }
 }

@@ -51,7 +51,7 @@ public class AccountAdapter extends BaseAdapter {
                             context), null);
             holder.accountText = convertView.findViewById(LayoutUtil
                     .getIdByName("account", "id", context));
-            holder.deleteButton = (ImageView) convertView
+            holder.deleteButton = convertView
                     .findViewById(LayoutUtil.getIdByName("delete", "id", context));
             convertView.setTag(holder);
         } else {

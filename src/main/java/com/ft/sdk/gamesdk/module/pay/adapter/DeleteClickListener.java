@@ -10,8 +10,8 @@ class DeleteClickListener implements View.OnClickListener {
 
     final int position;
 
-    DeleteClickListener(AccountAdapter aAccountAdapter, int position) {
-        this.owner = aAccountAdapter;
+    DeleteClickListener(AccountAdapter accountAdapter, int position) {
+        this.owner = accountAdapter;
         this.position = position;
     }
 
