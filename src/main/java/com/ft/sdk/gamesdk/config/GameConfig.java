@@ -28,7 +28,7 @@ public class GameConfig {
     public static String nickName = "";
     public static String qq = "";
 
-    // set by nothing yet
+    // set by nothing
     public static String splashFlag = "0";
     public static String loginMode = "0";
     public static String userInfoParam = "";

@@ -17,6 +17,5 @@ class ExitCancelListener implements View.OnClickListener {
     {
       dialog.dismiss();
       LogUtil.w("继续游戏");
-      dialog.dismiss();
     }
 }

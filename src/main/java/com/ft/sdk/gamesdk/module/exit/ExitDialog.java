@@ -32,9 +32,6 @@ public class ExitDialog extends Dialog {
 
 	public ExitDialog(Context context, ExitDialogListener listener) {
 		this(context, LayoutUtil.getIdByName("ftgame_MyDialogStyle","style",context), listener);
-
-		this.context = context;
-		this.listener = listener;
 	}
 
 	public ExitDialog(Context context, int theme, ExitDialogListener listener) {
@@ -47,11 +44,11 @@ public class ExitDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View view = com.ft.sdk.msdk.utils.LayoutUtil.inflate(context, "ftgame_exit_dialog");
-		final ImageView exitResImg = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_img_exit_res", "id", context));
-		TextView exitBtn = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_btn_exit_game", "id", context));
-		TextView enterBtn = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_btn_enter_bbs", "id", context));
-		bgLayout = view.findViewById(com.ft.sdk.msdk.utils.LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
+		View view = LayoutUtil.inflate(context, "ftgame_exit_dialog");
+		final ImageView exitResImg = view.findViewById(LayoutUtil.getIdByName("ftgame_img_exit_res", "id", context));
+		TextView exitBtn = view.findViewById(LayoutUtil.getIdByName("ftgame_btn_exit_game", "id", context));
+		TextView enterBtn = view.findViewById(LayoutUtil.getIdByName("ftgame_btn_enter_bbs", "id", context));
+		bgLayout = view.findViewById(LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
 		AppInfoUtil.applyStyle(context, enterBtn);
 		exitConfig = ExitManager.config;
 		imageUrl = exitConfig.getValue();

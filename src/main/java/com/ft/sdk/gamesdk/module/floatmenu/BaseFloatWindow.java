@@ -109,7 +109,7 @@ public class BaseFloatWindow {
         return statusBarHeight;
     }
 
-    protected boolean isClick(View window) {
+    protected boolean isClick(View view) {
         return Math.abs(Math.abs(rawTouchX) - Math.abs(posX)) < 12
                 && Math.abs(Math.abs(rawTouchY) - Math.abs(posY)) < 12;
     }

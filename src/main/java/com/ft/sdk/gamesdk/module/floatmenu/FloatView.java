@@ -108,7 +108,7 @@ public class FloatView extends Dialog {
         contentLayout.getBackground().setAlpha(250);
         progressLayout.getBackground().setAlpha(250);
 
-        getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.MATCH_PARENT);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setWindowAnimations(LayoutUtil.getIdByName("main_menu_animstyle", "style", context));
         setCanceledOnTouchOutside(true);
         int screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
@@ -263,8 +263,8 @@ public class FloatView extends Dialog {
             if (context == null) {
                 return;
             }
-            int myStyleResId = LayoutUtil.getIdByName("ftgame_Mdialog", "style", context.getPackageName(), context);
-            permissionDialog = new PermissionDialog(context, myStyleResId, "是否注销当前账号");
+            int themeResId = LayoutUtil.getIdByName("ftgame_Mdialog", "style", context.getPackageName(), context);
+            permissionDialog = new PermissionDialog(context, themeResId, "是否注销当前账号");
             permissionDialog.setConfirmText("确定");
             permissionDialog.setCancelText("取消");
             permissionDialog.setListener(new FloatPanelCallback(FloatView.this));

@@ -25,7 +25,6 @@ class FloatWebCallback implements WebPageCallback {
 	public void onPageFinished() {
 		try {
 			floatView.hideProgress();
-			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

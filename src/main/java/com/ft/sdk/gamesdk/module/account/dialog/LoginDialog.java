@@ -75,10 +75,10 @@ public class LoginDialog {
     }
 
     static void saveAccountImage(Context context, String name, String pwd) {
-        View mask_layout = View.inflate(context, LayoutUtil.getIdByName("ftgame_save_pwd_img", "layout", context), null);
-        TextView nameView = mask_layout.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
-        TextView pwdView = mask_layout.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
-        ImageView ftgameLogo = mask_layout.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
+        View view = View.inflate(context, LayoutUtil.getIdByName("ftgame_save_pwd_img", "layout", context), null);
+        TextView nameView = view.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
+        TextView pwdView = view.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
+        ImageView ftgameLogo = view.findViewById(LayoutUtil.getIdByName("ftgame_logo", "id", context));
 
         // 游戏logo显示配置
         if ("1".equals(GameConfig.hideLogo)) {
@@ -86,18 +86,16 @@ public class LoginDialog {
             ftgameLogo.setVisibility(View.GONE);
         }
 
-        String account = "游戏账号:" + name;
-        String password = "游戏密码:" + pwd;
-        nameView.setText(account);
-        pwdView.setText(password);
+        nameView.setText("游戏账号:" + name);
+        pwdView.setText("游戏密码:" + pwd);
 
-        mask_layout.setDrawingCacheEnabled(true);
+        view.setDrawingCacheEnabled(true);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        mask_layout.measure(widthSpec, heightSpec);
-        mask_layout.layout(0, 0, dpToPx(context, 390), dpToPx(context, 320));
-        mask_layout.buildDrawingCache();
-        Bitmap bitmap = mask_layout.getDrawingCache();
+        view.measure(widthSpec, heightSpec);
+        view.layout(0, 0, dpToPx(context, 390), dpToPx(context, 320));
+        view.buildDrawingCache();
+        Bitmap bitmap = view.getDrawingCache();
         CipherHelper.saveBitmap(context, bitmap);
     }
 

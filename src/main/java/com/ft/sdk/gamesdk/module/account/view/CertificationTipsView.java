@@ -42,12 +42,12 @@ public class CertificationTipsView extends BaseView {
 
     /**
      * 设置进入游戏按钮区域的可见性
-     * @param visible View 的可见性常量
+     * @param visibility View 的可见性常量
      */
-    public void setIngameButtonVisibility(int visible){
+    public void setIngameButtonVisibility(int visibility){
         // Takes View.VISIBLE, INVISIBLE or GONE. Call it only after createView, since the field is
         // null before then.
-        ingameButtonLayout.setVisibility(visible);
+        ingameButtonLayout.setVisibility(visibility);
     }
 
 }

@@ -32,7 +32,7 @@ public class CertificationView extends BaseView {
     }
 
     /**
-     * Optional. While it is null, closing skips the exit callback.
+     * Optional. While it is null, closing has no exit dialog to dismiss.
      */
     public void setExitDialog(ExitDialog exitDialog){
         this.exitDialog = exitDialog;
