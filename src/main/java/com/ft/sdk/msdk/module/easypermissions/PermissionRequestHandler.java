@@ -55,9 +55,7 @@ public class PermissionRequestHandler implements PermissionChecker.PermissionCal
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (hasAllPermissions()) {
-
-        } else {
+        if (!hasAllPermissions()) {
             if (settingsDialog == null) {
                 int resId = LayoutUtil.getIdByName("ftgame_Mdialog", "style", activity.getPackageName(), activity);
                 settingsDialog = new PermissionDialog(activity, resId, "程序需要开启所有权限才能正常运行！\n请打开设置界面-权限管理，开启所有权限！");

@@ -27,7 +27,7 @@ class RationaleClickListener implements DialogInterface.OnClickListener {
 
         // store either the host Activity or a host Fragment depending on the component which
         // would like the permissions
-        owner = Build.VERSION.SDK_INT >= 17
+        owner = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 ? (dialogFragment.getParentFragment() != null ? dialogFragment.getParentFragment() : dialogFragment.getActivity())
                 : dialogFragment.getActivity();
 

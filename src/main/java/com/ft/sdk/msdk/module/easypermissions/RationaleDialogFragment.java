@@ -18,7 +18,7 @@ public class RationaleDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (Build.VERSION.SDK_INT >= 17 && getParentFragment() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getParentFragment() != null) {
             if (getParentFragment() instanceof PermissionChecker.PermissionCallbacks) {
                 permissionCallbacks = (PermissionChecker.PermissionCallbacks) getParentFragment();
             }

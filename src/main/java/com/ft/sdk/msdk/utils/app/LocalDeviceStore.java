@@ -122,7 +122,7 @@ public class LocalDeviceStore {
      */
     public String readFile(String filePath, String dirName) {
         // SD卡如果未挂载, 不读取在直接返回null
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 获取文件
             File file = getFile(filePath, dirName);
             StringBuilder sb = new StringBuilder();
@@ -161,7 +161,7 @@ public class LocalDeviceStore {
      * 写本地文字
      */
     public void writeFile(String filePath, String data, String dirName) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 // 创建文件
                 File file = getFile(filePath, dirName);
