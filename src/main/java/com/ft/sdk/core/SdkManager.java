@@ -43,7 +43,7 @@ public class SdkManager {
     /**
      * Drops the data silently unless init has run and usesdk is exactly 100.
      */
-    public void report(String reportData) {
+    public void report(String event) {
         if (httpClient == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class SdkManager {
             return;
         }
         if (initParams.getUsesdk() == 100) {
-            httpClient.report(reportData);
+            httpClient.report(event);
         }
     }
 }

@@ -24,17 +24,16 @@ class GameSdkPayListener implements FTResultListener {
         parent.listener.onSuccess(params);
         // dmoney is truncated by the int cast before tracking.
         TeaAnalytics.getInstance().trackPurchase("gameCoin", parent.info.getProductName(), "0", 1, "weixin", "CNY", true, (int) parent.info.getDmoney());
-        SdkManager sdkManager = SdkManager.getInstance();
-        sdkManager.report(SDKConstant.EVENT_PAY_SUCCESS);
+        SdkManager.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
 
 
     }
 
     @Override
-    public void onFail(int action, String msg) {
+    public void onFail(int code, String msg) {
         // The failure code from the pay SDK is passed through unchanged, then the failure event is
         // reported.
-        parent.listener.onFail(action, msg);
+        parent.listener.onFail(code, msg);
         SdkManager.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
 
     }

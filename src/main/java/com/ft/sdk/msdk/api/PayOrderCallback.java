@@ -36,7 +36,7 @@ class PayOrderCallback implements FTHttpClient.HttpResponseListener {
     }
 
     @Override
-    public void onFailure(int action, String msg) {
+    public void onFailure(int code, String msg) {
         // Re-enables pay and fails the payment with 203 and the transport message.
         platform.isPay = true;
         listener.onFail(203, msg);

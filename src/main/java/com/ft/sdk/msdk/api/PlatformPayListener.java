@@ -28,16 +28,15 @@ class PlatformPayListener implements FTResultListener {
         // Same tracking as the game-SDK path; dmoney is truncated by the int cast.
         TeaAnalytics.getInstance().trackPurchase("gameCoin", parent.info.getProductName(), "0", 1, "weixin", "CNY", true, (int) parent.info.getDmoney());
 
-        SdkManager sdkManager = SdkManager.getInstance();
-        sdkManager.report(SDKConstant.EVENT_PAY_SUCCESS);
+        SdkManager.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
 
     }
 
     @Override
-    public void onFail(int action, String msg) {
+    public void onFail(int code, String msg) {
         // The channel's failure code is passed through unchanged, then the failure event is
         // reported.
-        parent.listener.onFail(action, msg);
+        parent.listener.onFail(code, msg);
         SdkManager.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
 
     }
