@@ -35,7 +35,7 @@ public class QILINSDK implements QILINSDKImpl {
 
     private Activity mActivity;
     private boolean isLogin = false;
-    private OnPayCallback monPayCallback;
+    private OnPayCallback mOnPayCallback;
     private OnLoginCallback mOnLoginCallback;
     private OnLogoutCallback onLogoutCallback;
     private String userToken;
@@ -49,9 +49,8 @@ public class QILINSDK implements QILINSDKImpl {
         // absent, get returns null and toString throws. The catch absorbs that and appkey stays
         // "".
         PackageManager packageManager = activity.getPackageManager();
-        ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
             if (metaData != null) {
                 appkey = metaData.get("wanxiong_appkey").toString();
@@ -217,7 +216,7 @@ public class QILINSDK implements QILINSDKImpl {
     public void pay(Context context, PayParam payParam, OnPayCallback onPayCallback) {
         // Only the latest callback is kept. A second pay before the first finishes receives both
         // results.
-        monPayCallback = onPayCallback;
+        mOnPayCallback = onPayCallback;
         MPayInfo payInfo = new MPayInfo();
         // money must parse as a float, for example "6.00" becomes 6.0. Otherwise
         // NumberFormatException reaches the caller.
@@ -252,12 +251,12 @@ public class QILINSDK implements QILINSDKImpl {
             public void onSuccess(Bundle bundle) {
                 // Channel result details are dropped, and the game sees only the fixed codes 1 or
                 // -1.
-                monPayCallback.paySuccess(1,"支付成功");
+                mOnPayCallback.paySuccess(1,"支付成功");
             }
 
             @Override
             public void onFail(int code, String message) {
-                monPayCallback.payError(-1,"支付失败");
+                mOnPayCallback.payError(-1,"支付失败");
             }
         });
     }

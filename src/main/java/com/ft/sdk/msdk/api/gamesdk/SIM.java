@@ -119,8 +119,6 @@ public class SIM extends Platform{
 				if (brSdkState.getCode() == BRSdkState.Code.success){
 					// A cancelled or failed exit gives no callback.
 					exitListener.onSuccess(new Bundle());
-				}else if(brSdkState.getCode() == BRSdkState.Code.cancel){
-
 				}
 			}
 		});

@@ -22,8 +22,7 @@ class HolidayCallback implements FTHttpClient.HttpResponseListener {
 
     @Override
     public void onResponse(HttpResponse response) {
-        int statusCode = response.getCode();
-        if (statusCode == 200) {
+        if (response.getCode() == 200) {
             try {
                 JSONObject object = new JSONObject(response.getBody());
                 GameConfig.holidayFlag = object.getString("is_holiday");
