@@ -62,7 +62,7 @@ public class PayExitFloatTest extends SdkTestBase {
         String token = LoginDataConfig.getLoginToken(activity);
         activity.findViewById(R.id.payBtn).performClick();
         activity.findViewById(R.id.payBtn).performClick();
-        PayDialog pay = payDialog(1); // the stand-in answers a bad sign with 401, so no pay page
+        PayDialog pay = payDialog(1); // the second tap is ignored while the first order is pending
         Map<String, String> order = server.requests("order").get(0);
         assertEquals("0.01", order.get("order_amt"));
         assertTrue(order.get("cp_order_no").startsWith("oid"));
